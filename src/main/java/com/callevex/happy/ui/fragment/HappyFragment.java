@@ -1,0 +1,25 @@
+package com.callevex.happy.ui.fragment;
+
+import com.github.norderel.android.aimee.app.AimeeFragment;
+import com.github.norderel.android.aimee.business.Listener;
+import com.github.norderel.android.aimee.util2.ResourceUtils;
+import com.callevex.happy.ui.view.HappyPageStatusView;
+
+public abstract class HappyFragment extends AimeeFragment implements Listener {
+
+    /**
+     * Resolves the string resource, then sets it as the empty-state text.
+     */
+    public void setEmptyTextRes(int resId) {
+        setEmptyText2(ResourceUtils.getString(resId));
+    }
+
+    public void setEmptyText2(String msg) {
+        // Does nothing without a page status view. The view is cast to HappyPageStatusView, so any
+        // other type throws ClassCastException.
+        if (getPageStatusView() != null) {
+            ((HappyPageStatusView) getPageStatusView()).setEmptyText(msg);
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.callevex.happy.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.misalia.android.easyrecyclerview.adapter.a;
+import com.github.norderel.android.aimee.app.a.c;
+import com.github.norderel.android.aimee.business.AimeeListBusiness;
+import com.github.norderel.android.aimee.business.a_2;
+import com.callevex.happy.AccountManager;
+import com.callevex.happy.R;
+import com.callevex.happy.api.ApiRequests;
+import com.callevex.happy.ui.view.item.MyShopItemView;
+
+/**
+ * Lists the current user's shop records, one MyShopItemView per entry.
+ */
+public class MyShopFragment extends HappyRecyclerFragment {
+
+    private TextView textOne, textTwo, textThree,
+            textFour, textFive, textSix;
+
+    private c adapter;
+
+    @Override
+    public a createAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // createAdapter only returns this field, so it holds null until onCreate has run.
+        adapter = new c<>(getActivity(),
+                getListBusiness().m(), MyShopItemView.class);
+    }
+
+    @Override
+    public void initViews(LayoutInflater inflater, View rootView) {
+        super.initViews(inflater, rootView);
+
+        getRecyclerView().a().d().k = false;
+        getRecyclerView().a().d().a();
+
+        // Rows are separated by a line in the light primary color, list_line_width thick.
+        addDividerWithColor(getResources().getColor(R.color.color_primary_light),
+                getResources().getDimensionPixelSize(R.dimen.list_line_width));
+
+    }
+
+    @Override
+    public a_2 createDataSource(Bundle savedInstanceState) {
+        // Requests the records of the user id held by AccountManager at creation time.
+        com.github.norderel.android.aimee.app.b.a loader = new com.github.norderel.android.aimee.app.b.a(
+                ApiRequests.myShopRequest(AccountManager.getInstance().getUserId2()));
+        return new AimeeListBusiness<>(loader);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_my_shop;
+    }
+}

@@ -1,0 +1,45 @@
+package com.callevex.happy.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.callevex.happy.AccountManager;
+import com.callevex.happy.R;
+import com.callevex.happy.ui.activity.LoginActivity;
+import com.callevex.happy.ui.activity.MainActivity;
+
+public class WelcomeFragment extends HUFragment {
+
+    public WelcomeFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The splash holds for 1000 ms, then routes by login state.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                navigateNext();
+            }
+        }, 1000);
+    }
+
+    /**
+     * Opens the main or login screen, then finishes this one so Back does not return to the
+     * splash.
+     */
+    public void navigateNext() {
+        if (AccountManager.getInstance().isLoggedIn()) {
+            MainActivity.launch(getContext());
+        } else {
+            LoginActivity.launch(getContext());
+        }
+        finish();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_welcome;
+    }
+}

@@ -1,0 +1,52 @@
+package com.callevex.happy.ui.view.item;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.github.norderel.android.aimee.app.view.a_2;
+import com.callevex.happy.ApiEndpoints;
+import com.callevex.happy.R;
+import com.callevex.happy.model.PayInfoResult;
+
+public class MoneyProcessItemView extends a_2<PayInfoResult> {
+	private TextView payTypeText;
+	private TextView cashText;
+	private TextView balanceText;
+	private TextView progressText;
+	private TextView submitTimeText;
+
+	private PayInfoResult payInfo;
+
+	public MoneyProcessItemView(Context context) {
+		super(context, LayoutInflater.from(context).inflate(R.layout.money_process_item, null));
+		payTypeText = (TextView) a(R.id.pay_type_text);
+		cashText = (TextView) a(R.id.cash_text);
+		balanceText = (TextView) a(R.id.balance_count_text);
+		progressText = (TextView) a(R.id.progress_text);
+		submitTimeText = (TextView) a(R.id.submit_time);
+	}
+
+	@Override
+	public void a(int position, PayInfoResult payInfo) {
+		this.payInfo = payInfo;
+		if (this.payInfo == null) {
+			return;
+		}
+		// When the API is disabled nothing is bound, and a recycled row keeps its earlier text.
+		if(ApiEndpoints.isApiEnabled()){
+			if (this.payInfo.isAliPay()) {
+				// Shows the Alipay label followed by the account.
+				payTypeText.setText("支付宝 " + this.payInfo.alipay);
+			} else if (this.payInfo.isWxPay()) {
+			}
+			// Each value is prefixed with "" so setText receives text, not a resource id.
+			cashText.setText("" + this.payInfo.cash);
+			balanceText.setText("" + this.payInfo.balance);
+			progressText.setText("" + this.payInfo.progress);
+			submitTimeText.setText("" + this.payInfo.timestamp);
+		}
+
+	}
+
+}

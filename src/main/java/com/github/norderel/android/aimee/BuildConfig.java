@@ -1,0 +1,10 @@
+package com.github.norderel.android.aimee;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.github.example.android.aimee";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 10;
+    public static final String VERSION_NAME = "1.0.8";
+}

@@ -1,0 +1,10 @@
+package com.github.norderel.android.aimee.app;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.example.android.aimee.app";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 3;
+    public static final String VERSION_NAME = "1.0.3";
+}

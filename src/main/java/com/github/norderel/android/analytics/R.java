@@ -1,0 +1,4 @@
+package com.github.norderel.android.analytics;
+
+public final class R {
+}

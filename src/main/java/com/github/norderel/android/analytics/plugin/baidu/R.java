@@ -1,0 +1,8 @@
+package com.github.norderel.android.analytics.plugin.baidu;
+
+/**
+ *
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+}

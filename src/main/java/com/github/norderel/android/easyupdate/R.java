@@ -1,0 +1,4 @@
+package com.github.norderel.android.easyupdate;
+
+public final class R {
+}

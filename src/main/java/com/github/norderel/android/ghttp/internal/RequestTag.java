@@ -1,0 +1,75 @@
+package com.github.norderel.android.ghttp.internal;
+
+import com.github.norderel.android.aimee.util2.HashUtils;
+import com.github.norderel.android.aimee.util2.ObjectUtils;
+import com.github.norderel.android.ghttp.RequestParams;
+import com.github.norderel.android.ghttp.ResponseCallback;
+
+/**
+ * Identity of one request: params, priority and callback. equals compares all three fields.
+ */
+public final class RequestTag {
+
+    // 发起网络请求时的参数
+    private final RequestParams request;
+    // 定义请求优先级
+    private final int priority;
+    // 回调接口
+    private final ResponseCallback callback;
+
+    private Object data;
+
+    public RequestTag(RequestParams request, int priority, ResponseCallback callback) {
+        this.request = request;
+        this.priority = priority;
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        try {
+            RequestTag that = (RequestTag) o;
+            if (!ObjectUtils.equal(this.request, that.request)) {
+                return false;
+            }
+            if (this.priority != that.priority) {
+                return false;
+            }
+            if (!ObjectUtils.equal(this.callback, that.callback)) {
+                return false;
+            }
+
+        } catch (Exception e) {
+            // A null or non-RequestTag argument ends here, through the failed cast or field
+            // access, and compares unequal.
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return HashUtils.hashObjects(
+                HashUtils.hashInts(HashUtils.hashObjects(super.hashCode(), request), priority),
+                callback);
+    }
+
+    public ResponseCallback getCallback() {
+        return callback;
+    }
+
+    public RequestParams getRequest() {
+        return request;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.github.norderel.android.logger;
+
+public final class R {
+}

@@ -1,0 +1,66 @@
+package com.misalia.android.easyrecyclerview.status;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+
+import com.misalia.android.easyrecyclerview.R;
+import com.misalia.android.easyrecyclerview.ViewUtils;
+
+/**
+ * Settings for the footer while more items load. It has separate texts for the loading, error and
+ * no-more states.
+ */
+public class LoadMoreStatus extends StatusBase {
+    // 上下左右的padding
+    public int padding;
+    // 距离底部的间距
+    public int paddingBottom;
+
+    // 背景色
+    public int backgroundColor;
+
+    public CharSequence loadingText;
+    public CharSequence errorText;
+    public CharSequence noMoreText;
+
+    public int textColor;
+    public float textSize;
+
+    // 图片
+    public Drawable image;
+
+    // 进度条的样式
+    public Drawable progressDrawable;
+
+    // 进度条的大小
+    public int progressSize;
+
+    // 是否持续加载，默认是true
+    public boolean endless;
+
+    public LoadMoreStatus(Context context, Handler handler, int what) {
+        super(handler, what);
+
+        backgroundColor = Color.WHITE;
+
+        // 进度条的大小和样式
+        progressSize = ViewUtils.dpToPx(context, 60f);
+        progressDrawable = context.getResources().getDrawable(R.drawable.erv_more_progress);
+
+        // 间距是30dp
+        padding = ViewUtils.dpToPx(context, 30f);
+        // paddingBottom copies padding once at construction.
+        paddingBottom = padding;
+
+        textColor = Color.BLACK;
+        textSize = 16;
+
+        loadingText = "加载中...";
+        errorText = "加载错误，点击重试";
+        noMoreText = "已经到底了";
+
+        endless = true;
+    }
+}
