@@ -79,6 +79,7 @@ public final class AccountManager implements SharedPreferences.OnSharedPreferenc
         level = preferences.getInt(KEY_LEVEL, 0);
         coin = preferences.getInt(KEY_COIN, 0);
         cash = preferences.getFloat(KEY_CASH, 0);
+        referral = preferences.getString(KEY_REFERRAL, null);
     }
 
     @Override
@@ -118,7 +119,7 @@ public final class AccountManager implements SharedPreferences.OnSharedPreferenc
                    .putString(KEY_REFERRAL, userProfile.referral)
                    .commit();
         AimeeAccount aimeeAccount = new AimeeAccount();
-        aimeeAccount.setUserId("" + userProfile.getUid());
+        aimeeAccount.setUserId(userProfile.getId());
         aimeeAccount.setAccessToken(userProfile.getAuthorization());
         AimeeAccountManager.getInstance().saveAccount(aimeeAccount);
     }
@@ -138,7 +139,9 @@ public final class AccountManager implements SharedPreferences.OnSharedPreferenc
         setReferral(userProfile.referral);
         AimeeAccount aimeeAccount = new AimeeAccount();
         aimeeAccount.setUserId(userProfile.getId());
-        aimeeAccount.setAccessToken(userProfile.getAuthorization());
+        // The /users/self reply carries no token, so the saved one is kept.
+        aimeeAccount.setAccessToken(TextUtils.isEmpty(userProfile.accessToken)
+                ? AimeeAccountManager.getInstance().getAccount().getAccessToken() : userProfile.getAuthorization());
         AimeeAccountManager.getInstance().saveAccount(aimeeAccount);
     }
 

@@ -41,8 +41,8 @@ public class HappyApplication extends MultiDexApplication {
         AimeeSdk.initialize(this,
                             new AimeeConfig.Builder().setDebug(AppConfig.DEBUG)
                                                      .setLogTag("Happy")
-                                                     .setPageViewFactory(new RequestPreparer())
-                                                     .setHttpConfig(new ResponseParser())
+                                                     .setHttpConfig(new RequestPreparer())
+                                                     .setHttpFactory(new ResponseParser())
                                                      .setTencentAppKey("0000")
                                                      .setAnalyticsChannel(ChannelHelper.getChannel(this))
                                                      .setWechatAppId("YOUR_APP_KEY")

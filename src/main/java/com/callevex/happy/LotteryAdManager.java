@@ -170,6 +170,7 @@ public final class LotteryAdManager implements SharedPreferences.OnSharedPrefere
                         //视频广告关闭回调
 
                         LogUtils.logError2("rewardVideoAd close");
+                        loading = false;
 
                     }
 
@@ -200,6 +201,7 @@ public final class LotteryAdManager implements SharedPreferences.OnSharedPrefere
                     @Override
                     public void onSkippedVideo() {
                         LogUtils.logError2("rewardVideoAd has onSkippedVideo");
+                        loading = false;
                     }
                 });
                 rewardVideoAd.setDownloadListener(new TTAppDownloadListener() {

@@ -6,7 +6,7 @@ import com.github.norderel.android.ghttp.Parameter;
 import com.github.norderel.android.ghttp.RequestAuth;
 import com.github.norderel.android.ghttp.RequestCache;
 import com.github.norderel.android.ghttp.RequestMethod;
-import com.github.norderel.android.ghttp.f;
+import com.github.norderel.android.ghttp.RequestParams;
 import com.callevex.happy.ApiEndpoints;
 import com.callevex.happy.model.CashRankItem;
 import com.callevex.happy.model.Lottery;
@@ -34,7 +34,7 @@ public class ApiRequests {
      * The phone is sent under "phone" with the API enabled, and under "mobile" in legacy mode. No
      * auth mode is set here.
      */
-    public static f.a sendSmsCode(String phone) {
+    public static RequestParams.Builder sendSmsCode(String phone) {
         Parameter bodyParams = null;
         Parameter parameter = null;
         if (ApiEndpoints.isApiEnabled()) {
@@ -47,20 +47,20 @@ public class ApiRequests {
             parameter.put("c", "api");
             parameter.put("a", "sendSms");
         }
-        return new f.a()
-                .a(ApiEndpoints.smsCaptchaUrl())
-                .a(RequestMethod.POST)
-                .a(RequestCache.NO_CACHE)
-                .a(false)
-                .b(parameter)
-                .a(bodyParams);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.smsCaptchaUrl())
+                .setMethod(RequestMethod.POST)
+                .setCache(RequestCache.NO_CACHE)
+                .setCacheEnabled(false)
+                .setParams(parameter)
+                .setBodyParams(bodyParams);
     }
 
     /**
      * The key names differ by mode: phone/captcha with the API enabled, mobile/code in legacy
      * mode. The reply is parsed as UserProfile.
      */
-    public static f.a login(String mobile, String code) {
+    public static RequestParams.Builder login(String mobile, String code) {
         Parameter params = null;
         Parameter bodyParams = null;
         if (ApiEndpoints.isApiEnabled()) {
@@ -75,50 +75,50 @@ public class ApiRequests {
             params.put("mobile", mobile);
             params.put("code", code);
         }
-        return new f.a()
-                .a(ApiEndpoints.loginUrl())
-                .a(RequestMethod.POST)
-                .a(RequestCache.NO_CACHE)
-                .a(false)
-                .b(params)
-                .a(bodyParams)
-                .a(UserProfile.class);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.loginUrl())
+                .setMethod(RequestMethod.POST)
+                .setCache(RequestCache.NO_CACHE)
+                .setCacheEnabled(false)
+                .setParams(params)
+                .setBodyParams(bodyParams)
+                .setResponseClass(UserProfile.class);
     }
 
-    public static f.a getUserInfo() {
-        return new f.a()
-                .a(ApiEndpoints.selfUserUrl())
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(false)
-                .a(RequestAuth.USER)
-                .a(UserProfile.class);
+    public static RequestParams.Builder getUserInfo() {
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.selfUserUrl())
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setCacheEnabled(false)
+                .setAuth(RequestAuth.USER)
+                .setResponseClass(UserProfile.class);
     }
 
     /**
      * userId only selects the URL. The nickname is sent only when the API is enabled.
      */
-    public static f.a updateNickname(String nickname, String userId) {
+    public static RequestParams.Builder updateNickname(String nickname, String userId) {
         Parameter bodyParams = null;
         if (ApiEndpoints.isApiEnabled()) {
             bodyParams = new Parameter();
             bodyParams.put("nick", nickname);
         }
-        return new f.a()
-                .a(ApiEndpoints.userUrl(userId))
-                .a(RequestMethod.POST)
-                .a(RequestCache.NO_CACHE)
-                .a(false)
-                .a(RequestAuth.USER)
-                .a(bodyParams)
-                .a(UserProfile.class);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.userUrl(userId))
+                .setMethod(RequestMethod.POST)
+                .setCache(RequestCache.NO_CACHE)
+                .setCacheEnabled(false)
+                .setAuth(RequestAuth.USER)
+                .setBodyParams(bodyParams)
+                .setResponseClass(UserProfile.class);
     }
 
     /**
      * Only legacy mode sends parameters, the utils/api/list routing. API mode relies on the URL
      * alone.
      */
-    public static f.a getLotteryList() {
+    public static RequestParams.Builder getLotteryList() {
         Parameter parameter = null;
         if (ApiEndpoints.isApiEnabled()) {
         } else {
@@ -127,32 +127,32 @@ public class ApiRequests {
             parameter.put("c", "api");
             parameter.put("a", "list");
         }
-        return new f.a()
-                .a(ApiEndpoints.lotteriesUrl())
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .b(parameter)
-                .a(new TypeReference<List<Lottery>>() {
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.lotteriesUrl())
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setParams(parameter)
+                .setResponseType(new TypeReference<List<Lottery>>() {
                 }.getType());
     }
 
-    public static f.a getLotteryTimes() {
-        return new f.a()
-                .a(ApiEndpoints.lotteriesRefTimeUrl())
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a(new TypeReference<List<LotteryTime>>() {
+    public static RequestParams.Builder getLotteryTimes() {
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.lotteriesRefTimeUrl())
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setResponseType(new TypeReference<List<LotteryTime>>() {
                 }.getType());
     }
 
     /**
      * The lottery id reaches the server only through the URL in both modes.
      */
-    public static f.a getPrereceiveLottery(String lotteryId) {
+    public static RequestParams.Builder getPrereceiveLottery(String lotteryId) {
         Parameter parameter = null;
         if (ApiEndpoints.isApiEnabled()) {
         } else {
@@ -161,20 +161,20 @@ public class ApiRequests {
             parameter.put("c", "api");
             parameter.put("a", "get_prereceive");
         }
-        return new f.a()
-                .a(ApiEndpoints.lotteryUrl(lotteryId))
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .b(parameter)
-                .a((Type) Lottery.class);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.lotteryUrl(lotteryId))
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setParams(parameter)
+                .setResponseType((Type) Lottery.class);
     }
 
     /**
      * Both modes POST with no bodyParams. Legacy mode adds get_award routing to the query.
      */
-    public static f.a claimAward(String lotteryId) {
+    public static RequestParams.Builder claimAward(String lotteryId) {
         Parameter parameter = null;
         if (ApiEndpoints.isApiEnabled()) {
 
@@ -185,95 +185,95 @@ public class ApiRequests {
             parameter.put("a", "get_award");
             parameter.put("logid", "id");
         }
-        return new f.a()
-                .a(ApiEndpoints.lotteryCoinUrl(lotteryId))
-                .a(RequestMethod.POST)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a((Parameter) null)
-                .b(parameter)
-                .a((Type) UserProfile.class);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.lotteryCoinUrl(lotteryId))
+                .setMethod(RequestMethod.POST)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setBodyParams((Parameter) null)
+                .setParams(parameter)
+                .setResponseType((Type) UserProfile.class);
     }
 
     /**
      * No parameters are sent in either mode. The lottery id is carried by the URL.
      */
-    public static f.a confirmReceive(String lotteryId) {
+    public static RequestParams.Builder confirmReceive(String lotteryId) {
         Parameter params = null;
         if (ApiEndpoints.isApiEnabled()) {
 
         } else {
         }
-        return new f.a()
-                .a(ApiEndpoints.lotteryCashUrl(lotteryId))
-                .a(RequestMethod.POST)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a((Parameter) null)
-                .b(params)
-                .a((Type) UserProfile.class);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.lotteryCashUrl(lotteryId))
+                .setMethod(RequestMethod.POST)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setBodyParams((Parameter) null)
+                .setParams(params)
+                .setResponseType((Type) UserProfile.class);
     }
 
     /**
      * paytype=all is sent only with the API enabled. The reply is parsed as PayInfoResult.
      */
-    public static f.a getPayInfo(String userId) {
+    public static RequestParams.Builder getPayInfo(String userId) {
         Parameter params = null;
         if (ApiEndpoints.isApiEnabled()) {
             params = new Parameter();
             params.put("paytype", "all");
         }
-        return new f.a()
-                .a(ApiEndpoints.payAccountUrl(userId))
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a((Parameter) null)
-                .b(params)
-                .a((Type) PayInfoResult.class);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.userExtrasUrl(userId))
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setBodyParams((Parameter) null)
+                .setParams(params)
+                .setResponseType((Type) PayInfoResult.class);
     }
 
     /**
      * The account is sent only with the API enabled. Legacy mode POSTs without it.
      */
-    public static f.a bindAlipay(String userId, String alipayAccount) {
+    public static RequestParams.Builder bindAlipay(String userId, String alipayAccount) {
         Parameter bodyParams = null;
         if (ApiEndpoints.isApiEnabled()) {
             bodyParams = new Parameter();
             bodyParams.put("alipay", alipayAccount);
         }
-        return new f.a()
-                .a(ApiEndpoints.payAccountUrl(userId))
-                .a(RequestMethod.POST)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a(bodyParams)
-                .b((Parameter) null)
-                .a((Type) PayInfoResult.class);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.userExtrasUrl(userId))
+                .setMethod(RequestMethod.POST)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setBodyParams(bodyParams)
+                .setParams((Parameter) null)
+                .setResponseType((Type) PayInfoResult.class);
     }
 
     /**
      * Same shape as bindAlipay, but the account goes under the "wechat" key.
      */
-    public static f.a bindWechat(String userId, String wechatAccount) {
+    public static RequestParams.Builder bindWechat(String userId, String wechatAccount) {
         Parameter bodyParams = null;
         if (ApiEndpoints.isApiEnabled()) {
             bodyParams = new Parameter();
             bodyParams.put("wechat", wechatAccount);
         }
-        return new f.a()
-                .a(ApiEndpoints.payAccountUrl(userId))
-                .a(RequestMethod.POST)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a(bodyParams)
-                .b((Parameter) null)
-                .a((Type) PayInfoResult.class);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.userExtrasUrl(userId))
+                .setMethod(RequestMethod.POST)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setBodyParams(bodyParams)
+                .setParams((Parameter) null)
+                .setResponseType((Type) PayInfoResult.class);
     }
 
     /**
@@ -281,131 +281,132 @@ public class ApiRequests {
      * becomes "10.0". From 1e7 upward the value switches to exponent form, so 10000000f is sent as
      * "1.0E7".
      */
-    public static f.a cashOut(String userId, String payType, float cash) {
+    public static RequestParams.Builder cashOut(String userId, String payType, float cash) {
         Parameter bodyParams = null;
         if (ApiEndpoints.isApiEnabled()) {
             bodyParams = new Parameter();
             bodyParams.put("paytype", payType);
             bodyParams.put("cash", String.valueOf(cash));
         }
-        return new f.a()
-                .a(ApiEndpoints.cashOutUrl(userId))
-                .a(RequestMethod.POST)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a(bodyParams)
-                .b((Parameter) null)
-                .a((Type) PayInfoResult.class);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.withdrawalUrl(userId))
+                .setMethod(RequestMethod.POST)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setBodyParams(bodyParams)
+                .setParams((Parameter) null)
+                .setResponseType((Type) PayInfoResult.class);
     }
 
     /**
      * No parameters in either mode. The reply is parsed as a list of PayInfoResult.
      */
-    public static f.a getCashOutRecords(String userId) {
+    public static RequestParams.Builder getCashOutRecords(String userId) {
         ApiEndpoints.isApiEnabled();
-        return new f.a()
-                .a(ApiEndpoints.cashOutRecordsUrl(userId))
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a((Parameter) null)
-                .b((Parameter) null)
-                .a(new TypeReference<List<PayInfoResult>>() {
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.withdrawalUrl(userId))
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setBodyParams((Parameter) null)
+                .setParams((Parameter) null)
+                .setResponseType(new TypeReference<List<PayInfoResult>>() {
                 }.getType());
     }
 
-    public static f.a getShopItems() {
+    public static RequestParams.Builder getShopItems() {
         Parameter params = null;
         if (ApiEndpoints.isApiEnabled()) {
 
         } else {
         }
-        return new f.a()
-                .a(ApiEndpoints.skusUrl())
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a((Parameter) null)
-                .b(params)
-                .a(new TypeReference<List<ShopItem>>() {
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.skusUrl())
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setBodyParams((Parameter) null)
+                .setParams(params)
+                .setResponseType(new TypeReference<List<ShopItem>>() {
                 }.getType());
     }
 
     /**
-     * lotteryId selects the withdrawal URL. The reply is kept as a raw JSONObject rather than
-     * mapped to a model.
+     * lotteryId (ShareFragment passes the user id) selects the user-extras URL, as withdrawals/{id}
+     * already answers getCashOutRecords with a list. The reply is kept as a raw JSONObject rather
+     * than mapped to a model.
      */
-    public static f.a getConfig(String lotteryId) {
+    public static RequestParams.Builder getConfig(String lotteryId) {
         Parameter params = null;
         if (ApiEndpoints.isApiEnabled()) {
 
         } else {
         }
-        return new f.a()
-                .a(ApiEndpoints.withdrawalByIdUrl(lotteryId))
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a((Parameter) null)
-                .b(params)
-                .a((Type) JSONObject.class);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.userExtrasUrl(lotteryId))
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setBodyParams((Parameter) null)
+                .setParams(params)
+                .setResponseType((Type) JSONObject.class);
     }
 
-    public static f.a getCashRank() {
-        return new f.a()
-                .a(ApiEndpoints.cashTopListUrl())
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a(new TypeReference<List<CashRankItem>>() {
+    public static RequestParams.Builder getCashRank() {
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.cashTopListUrl())
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setResponseType(new TypeReference<List<CashRankItem>>() {
                 }.getType());
     }
 
     /**
      * Same item type as getCashRank, but the data comes from the coin top-list URL.
      */
-    public static f.a getCashRankByPeriod() {
-        return new f.a()
-                .a(ApiEndpoints.coinTopListUrl())
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a(new TypeReference<List<CashRankItem>>() {
+    public static RequestParams.Builder getCashRankByPeriod() {
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.coinTopListUrl())
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setResponseType(new TypeReference<List<CashRankItem>>() {
                 }.getType());
     }
 
-    public static f.a getWinnerList() {
+    public static RequestParams.Builder getWinnerList() {
         Parameter params = null;
         if (ApiEndpoints.isApiEnabled()) {
 
         } else {
         }
-        return new f.a()
-                .a(ApiEndpoints.lotteryWinListsUrl())
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a((Parameter) null)
-                .b(params)
-                .a(new TypeReference<List<WinnerListItem>>() {
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.lotteryWinListsUrl())
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setBodyParams((Parameter) null)
+                .setParams(params)
+                .setResponseType(new TypeReference<List<WinnerListItem>>() {
                 }.getType());
     }
 
-    public static f.a getMyShopItems(String userId) {
-        return new f.a()
-                .a(ApiEndpoints.exchangeUrl(userId))
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a(new TypeReference<List<MyShopItem>>() {
+    public static RequestParams.Builder getMyShopItems(String userId) {
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.exchangeUrl(userId))
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setResponseType(new TypeReference<List<MyShopItem>>() {
                 }.getType());
     }
 
@@ -413,7 +414,7 @@ public class ApiRequests {
      * cnt is sent as a decimal string, the phone under "remark" and devId under "devid". Legacy
      * mode sends none of them, and no reply type is set.
      */
-    public static f.a exchangeSku(String userId, String skuId, int cnt, String phone,
+    public static RequestParams.Builder exchangeSku(String userId, String skuId, int cnt, String phone,
                                   String devId) {
         Parameter bodyParams = null;
         Parameter params = null;
@@ -426,20 +427,20 @@ public class ApiRequests {
         } else {
 
         }
-        return new f.a()
-                .a(ApiEndpoints.exchangeUrl(userId))
-                .a(RequestMethod.POST)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a(bodyParams)
-                .b(params);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.exchangeUrl(userId))
+                .setMethod(RequestMethod.POST)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setBodyParams(bodyParams)
+                .setParams(params);
     }
 
     /**
      * Only the API-enabled mode tags the share with from=app.
      */
-    public static f.a reportShare(String linkId) {
+    public static RequestParams.Builder reportShare(String linkId) {
         Parameter bodyParams = null;
         if (ApiEndpoints.isApiEnabled()) {
             bodyParams = new Parameter();
@@ -447,37 +448,37 @@ public class ApiRequests {
         } else {
 
         }
-        return new f.a()
-                .a(ApiEndpoints.referralUrl(linkId))
-                .a(RequestMethod.POST)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false)
-                .a(bodyParams);
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.referralUrl(linkId))
+                .setMethod(RequestMethod.POST)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false)
+                .setBodyParams(bodyParams);
     }
 
     /**
      * The literal "sharelink" takes the place of a link id in the referral URL.
      */
-    public static f.a createShareLink() {
-        return new f.a()
-                .a(ApiEndpoints.referralUrl("sharelink"))
-                .a(RequestMethod.POST)
-                .a(RequestCache.NO_CACHE)
-                .a(RequestAuth.USER)
-                .a(false);
+    public static RequestParams.Builder createShareLink() {
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.referralUrl("sharelink"))
+                .setMethod(RequestMethod.POST)
+                .setCache(RequestCache.NO_CACHE)
+                .setAuth(RequestAuth.USER)
+                .setCacheEnabled(false);
     }
 
     /**
      * Marked USER, so a logged-in user's account fields go along with the version check.
      */
-    public static f.a getVersion() {
-        return new f.a()
-                .a(ApiEndpoints.versionUrl())
-                .a(RequestMethod.GET)
-                .a(RequestCache.NO_CACHE)
-                .a(false)
-                .a(RequestAuth.USER)
-                .a((Type) Version.class);
+    public static RequestParams.Builder getVersion() {
+        return new RequestParams.Builder()
+                .setUrl(ApiEndpoints.versionUrl())
+                .setMethod(RequestMethod.GET)
+                .setCache(RequestCache.NO_CACHE)
+                .setCacheEnabled(false)
+                .setAuth(RequestAuth.USER)
+                .setResponseType((Type) Version.class);
     }
 }

@@ -1,14 +1,20 @@
 package com.callevex.happy.api;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.github.norderel.android.aimee.util2.j;
-import com.github.norderel.android.aimee.util2.o;
+import com.github.norderel.android.aimee.app.AimeeSdk;
+import com.github.norderel.android.aimee.app.account.AimeeAccountManager;
+import com.github.norderel.android.aimee.app.listing.RequestBuilder;
+import com.github.norderel.android.aimee.util2.AppUtils;
+import com.github.norderel.android.aimee.util2.DeviceUtils;
+import com.github.norderel.android.aimee.util2.JsonUtils;
 import com.github.norderel.android.ghttp.Parameter;
 import com.github.norderel.android.ghttp.RequestAuth;
-import com.github.norderel.android.ghttp.provider.d;
-import com.github.norderel.android.ghttp.f;
-import com.github.norderel.android.ghttp.g;
+import com.github.norderel.android.ghttp.RequestData;
+import com.github.norderel.android.ghttp.RequestParams;
+import com.github.norderel.android.ghttp.provider.RequestConverter;
 import com.callevex.happy.AccountManager;
 import com.callevex.happy.ApiEndpoints;
 import com.callevex.happy.HappyApplication;
@@ -22,12 +28,17 @@ import java.util.Map;
  * Fills outgoing request data. PUBLIC requests get no device or account fields; every other auth
  * mode gets the device fields, plus account fields when allowed.
  */
-public class RequestPreparer implements d {
+public class RequestPreparer implements RequestConverter {
 
     @Override
-    public g a(f params) {
-        g requestData = new g();
-        RequestAuth requestAuth = params.m();
+    public RequestData convert(RequestParams params) {
+        // Requests named by API (analytics.add, feedback.add) carry no URL: the framework's
+        // RequestBuilder routes them from the configured server URL.
+        if (TextUtils.isEmpty(params.getUrl())) {
+            return new RequestBuilder(AimeeSdk.getConfig()).convert(params);
+        }
+        RequestData requestData = new RequestData();
+        RequestAuth requestAuth = params.getAuth();
         // AUTO is treated exactly like USER, so an AUTO request carries account fields whenever
         // the user is logged in.
         if (RequestAuth.AUTO == requestAuth) {
@@ -35,30 +46,30 @@ public class RequestPreparer implements d {
         }
         StringBuilder builder = new StringBuilder();
         if (requestAuth == RequestAuth.PUBLIC) {
-            requestData.a(params.f());
-            requestData.b(params.b());
-            requestData.a(params.a());
-            requestData.a(params.c());
+            requestData.setUrl(params.getUrl());
+            requestData.setQueryParams(params.getParams());
+            requestData.setHeaders(params.getHeaders());
+            requestData.setFormData(params.getFormData());
         } else {
-            requestData.a(params.f());
-            requestData.a(params.c());
+            requestData.setUrl(params.getUrl());
+            requestData.setFormData(params.getFormData());
 
             Parameter queryParams = new Parameter();
-            queryParams.put("_appVersion", o.b(HappyApplication.getInstance()));
-            queryParams.put("_buildModel", com.github.norderel.android.aimee.g.g.b());
-            queryParams.put("_model", com.github.norderel.android.aimee.g.g.b());
-            queryParams.put("_deviceVersion", com.github.norderel.android.aimee.g.g.e());
+            queryParams.put("_appVersion", AppUtils.getVersionName(HappyApplication.getInstance()));
+            queryParams.put("_buildModel", DeviceUtils.getModel());
+            queryParams.put("_model", DeviceUtils.getModel());
+            queryParams.put("_deviceVersion", DeviceUtils.getOsVersion());
             queryParams.put("_systemType", "android");
 
-            String deviceId = com.github.norderel.android.aimee.g.g.a(HappyApplication.getInstance());
+            String deviceId = DeviceUtils.getDeviceId2(HappyApplication.getInstance());
             queryParams.put("_deviceId", deviceId);
 
             // Account fields are added only for USER or AUTO requests, and only while logged in. A
             // logged-out USER request still goes out, with device fields alone.
             if (requestAuth == RequestAuth.USER) {
                 if (AccountManager.getInstance().isLoggedIn()) {
-                    queryParams.put("_memberid", com.github.norderel.android.aimee.app.account.c.a().d().getUserId() + "");
-                    queryParams.put("_token", com.github.norderel.android.aimee.app.account.c.a().d().getAccessToken());
+                    queryParams.put("_memberid", AimeeAccountManager.getInstance().getAccount().getUserId() + "");
+                    queryParams.put("_token", AimeeAccountManager.getInstance().getAccount().getAccessToken());
                 }
             }
 
@@ -66,9 +77,9 @@ public class RequestPreparer implements d {
             // With the API enabled, the JSON body is built from the request's key/value map. When
             // that map is null, the body carries only the device id.
             if (ApiEndpoints.isApiEnabled()) {
-                if (params.g() != null) {
+                if (params.getBodyParams() != null) {
                     try {
-                        Iterator<Map.Entry<String, String>> iter = params.g().entrySet().iterator();
+                        Iterator<Map.Entry<String, String>> iter = params.getBodyParams().entrySet().iterator();
                         while (iter.hasNext()) {
                             Map.Entry<String, String> entry = iter.next();
                             try {
@@ -90,18 +101,18 @@ public class RequestPreparer implements d {
 
             if (ApiEndpoints.isApiEnabled()) {
                 if (jsonObject != null) {
-                    requestData.b(j.a(jsonObject));
+                    requestData.setBodyString(JsonUtils.toJsonString(jsonObject));
                 }
                 queryParams.clear();
-                if (params.b() != null) {
-                    queryParams.putAll(params.b());
+                if (params.getParams() != null) {
+                    queryParams.putAll(params.getParams());
                 }
             } else {
                 // Legacy API: the encrypted payload travels as _secdata
                 String secData = XxteaCipher.encryptToString(builder.toString(), "SECRET_KEY_PLACEHOLDER");
                 queryParams.clear();
-                if (params.b() != null) {
-                    queryParams.putAll(params.b());
+                if (params.getParams() != null) {
+                    queryParams.putAll(params.getParams());
                 }
 
                 if (ApiEndpoints.isApiEnabled()) {
@@ -111,9 +122,9 @@ public class RequestPreparer implements d {
                 }
             }
 
-            requestData.b(queryParams);
+            requestData.setQueryParams(queryParams);
 
-            Parameter headers = new Parameter(params.a());
+            Parameter headers = new Parameter(params.getHeaders());
             Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
@@ -121,16 +132,16 @@ public class RequestPreparer implements d {
                 builder.append(entry.getKey() + "=" + entry.getValue() + "&");
             }
 
-            // The Authorization header holds the bare access token. It is added only when all
-            // three hold: USER or AUTO auth, a logged-in user, and the API enabled.
+            // The Authorization header holds the stored token, "jwt <access_token>". It is added
+            // only when all three hold: USER or AUTO auth, a logged-in user, and the API enabled.
             if (RequestAuth.USER == requestAuth && AccountManager.getInstance().isLoggedIn()) {
                 if (ApiEndpoints.isApiEnabled()) {
-                    headers.put("Authorization", com.github.norderel.android.aimee.app.account.c.a().d().getAccessToken());
+                    headers.put("Authorization", AimeeAccountManager.getInstance().getAccount().getAccessToken());
                 }
             }
-            requestData.a(headers);
+            requestData.setHeaders(headers);
 
-            requestData.c(com.github.norderel.android.aimee.g.g.c(HappyApplication.getInstance()));
+            requestData.setUserAgent(DeviceUtils.getUserAgent(HappyApplication.getInstance()));
 
         }
 

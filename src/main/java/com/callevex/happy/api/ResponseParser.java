@@ -3,10 +3,11 @@ package com.callevex.happy.api;
 import android.text.TextUtils;
 
 import com.github.norderel.android.aimee.business.model.ListData;
-import com.github.norderel.android.aimee.util2.j;
+import com.github.norderel.android.aimee.util2.JsonUtils;
 import com.github.norderel.android.ghttp.Response;
-import com.github.norderel.android.ghttp.provider.e;
-import com.github.norderel.android.ghttp.f;
+import com.github.norderel.android.ghttp.RequestParams;
+import com.github.norderel.android.ghttp.provider.ResponseDecoder;
+import com.github.norderel.android.logger.Logger;
 import com.callevex.happy.ApiEndpoints;
 import com.callevex.happy.util.crypto.XxteaCipher;
 
@@ -19,10 +20,10 @@ import org.json.JSONObject;
  * Turns raw response bytes into a Response. The error code is 0 on success, the server's code and
  * message otherwise, and -2 whenever decoding or parsing throws.
  */
-public class ResponseParser implements e {
+public class ResponseParser implements ResponseDecoder {
 
     @Override
-    public Response a(byte[] byteData, f requestParams) {
+    public Response decode(byte[] byteData, RequestParams requestParams) {
         Response response = new Response();
         response.setByteData(byteData);
 
@@ -72,16 +73,16 @@ public class ResponseParser implements e {
             if (dataJsonObject != null) {
                 Object data;
                 // Only one mapping target is used, and the first non-null one wins.
-                if (requestParams.o() != null) {
-                    data = j.a(dataJsonObject.toString(), requestParams.o());
+                if (requestParams.getResponseClass() != null) {
+                    data = JsonUtils.fromJson(dataJsonObject.toString(), requestParams.getResponseClass());
                     response.setData(data);
-                } else if (requestParams.p() != null) {
-                    data = j.a(dataJsonObject.toString(), requestParams.p());
+                } else if (requestParams.getResponseType() != null) {
+                    data = JsonUtils.fromJson(dataJsonObject.toString(), requestParams.getResponseType());
                     response.setData(data);
                 }
             }
         } catch (Exception ex) {
-            com.github.norderel.android.logger.e.e(ex, ex.getMessage());
+            Logger.error(ex, ex.getMessage());
             response.setErrorCode(-2);
             response.setErrorMessage(ex.getMessage());
         }
@@ -91,7 +92,7 @@ public class ResponseParser implements e {
 
 
     @Override
-    public Response a(byte[] byteData, f requestParams, int statusCode) {
+    public Response decode(byte[] byteData, RequestParams requestParams, int statusCode) {
         Response response = new Response();
         response.setByteData(byteData);
 
@@ -147,10 +148,10 @@ public class ResponseParser implements e {
             response.setDataJsonObject(dataJsonObject);
             // Objects holding records or skus skip object mapping and are handled as lists below.
             if (dataJsonObject != null && !dataJsonObject.has("records") && !dataJsonObject.has("skus")) {
-                if (requestParams.o() != null) {
-                    response.setData(j.a(dataJsonObject.toString(), requestParams.o()));
-                } else if (requestParams.p() != null) {
-                    response.setData(j.a(dataJsonObject.toString(), requestParams.p()));
+                if (requestParams.getResponseClass() != null) {
+                    response.setData(JsonUtils.fromJson(dataJsonObject.toString(), requestParams.getResponseClass()));
+                } else if (requestParams.getResponseType() != null) {
+                    response.setData(JsonUtils.fromJson(dataJsonObject.toString(), requestParams.getResponseType()));
                 }
 
                 // The list wrapper is rebuilt keeping only items and totalNum.
@@ -175,10 +176,10 @@ public class ResponseParser implements e {
                 }
             }
             if (dataJsonArray != null) {
-                if (requestParams.o() != null) {
-                    response.setData(j.a(dataJsonArray.toString(), requestParams.o()));
-                } else if (requestParams.p() != null) {
-                    response.setData(j.a(dataJsonArray.toString(), requestParams.p()));
+                if (requestParams.getResponseClass() != null) {
+                    response.setData(JsonUtils.fromJson(dataJsonArray.toString(), requestParams.getResponseClass()));
+                } else if (requestParams.getResponseType() != null) {
+                    response.setData(JsonUtils.fromJson(dataJsonArray.toString(), requestParams.getResponseType()));
                 }
 
                 if (response.getData() instanceof ListData) {
@@ -197,7 +198,7 @@ public class ResponseParser implements e {
                 }
             }
         } catch (Exception ex) {
-            com.github.norderel.android.logger.e.e(ex, ex.getMessage());
+            Logger.error(ex, ex.getMessage());
             response.setErrorCode(-2);
             response.setErrorMessage(ex.getMessage());
         }

@@ -1,6 +1,6 @@
 package com.callevex.happy.exit;
 
-import com.github.norderel.android.aimee.app.toast.a;
+import com.github.norderel.android.aimee.app.toast.Toaster;
 import com.callevex.happy.HappyApplication;
 import com.callevex.happy.R;
 
@@ -17,7 +17,7 @@ public class DoubleBackHelper {
     }
     // A press outside the window starts a new window instead of exiting.
     lastBackPressTime = System.currentTimeMillis();
-    a.a(HappyApplication.getInstance(), R.string.toast_exit_press_back_again);
+    Toaster.showResource(HappyApplication.getInstance(), R.string.toast_exit_press_back_again);
     return false;
   }
 }

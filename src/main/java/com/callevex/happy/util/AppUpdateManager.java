@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -57,8 +58,8 @@ public class AppUpdateManager implements Listener {
     private Notification notification;
     private NotificationCompat.Builder notificationBuilder;
     /**
-     * Progress only moves forward: updates at or below this value are ignored. It is never reset
-     * between downloads.
+     * Progress only moves forward: updates at or below this value are ignored. It is reset when a
+     * download starts.
      */
     private int lastProgress;
     /**
@@ -166,6 +167,7 @@ public class AppUpdateManager implements Listener {
         // Must run before the download, because the progress listener writes into the notification
         // and manager fields set here.
         showDownloadNotification();
+        lastProgress = 0;
         downloadApk(url, ver);
     }
 
@@ -277,11 +279,11 @@ public class AppUpdateManager implements Listener {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File apkFile = new File(downloadFile);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
              /*
              * 设置intent的file与MimeType
              */
-        intent.setDataAndType(Uri.fromFile(apkFile),
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile),
                 "application/vnd.android.package-archive");
         context.startActivity(intent);
     }

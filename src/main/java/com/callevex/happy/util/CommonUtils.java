@@ -38,7 +38,7 @@ public class CommonUtils {
             }
             context.startActivity(intent);
         } catch (Exception ex) {
-            Logger.e(ex, ex.getMessage());
+            Logger.error(ex, ex.getMessage());
         }
     }
 
@@ -50,7 +50,7 @@ public class CommonUtils {
             }
             fragment.startActivityForResult(intent, requestCode);
         } catch (Exception ex) {
-            Logger.e(ex, ex.getMessage());
+            Logger.error(ex, ex.getMessage());
         }
     }
 

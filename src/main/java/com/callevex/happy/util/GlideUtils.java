@@ -3,7 +3,10 @@ package com.callevex.happy.util;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.norderel.android.aimee.Aimee;
 import com.callevex.happy.R;
 
@@ -13,45 +16,45 @@ public final class GlideUtils {
      * Uses icon_user_head_default where loadImage would otherwise fall back to ic_image_default.
      */
     public static void loadUserHead(ImageView imageView, String url) {
-        com.bumptech.glide.e.g options;
-        options = new com.bumptech.glide.e.g();
-        options.s();
-        options.f(R.drawable.icon_user_head_default);
-        options.h(R.drawable.icon_user_head_default);
+        RequestOptions options;
+        options = new RequestOptions();
+        options.circleCrop();
+        options.placeholder(R.drawable.icon_user_head_default);
+        options.error(R.drawable.icon_user_head_default);
         loadImage(imageView, url, options, null);
 
     }
 
-    public static void loadImage(final ImageView imageView, String url, com.bumptech.glide.e.g options, com.bumptech.glide.e.f listener) {
+    public static void loadImage(final ImageView imageView, String url, RequestOptions options, RequestListener listener) {
         // A null view is ignored rather than failing.
         if (imageView == null) {
             return;
         }
-        d_2.c(imageView.getContext()).a(imageView);
+        Glide.with(imageView.getContext()).clear(imageView);
         // Only null options get the ic_image_default defaults. Options that are passed in are used
         // as given.
         if (options == null) {
-            options = new com.bumptech.glide.e.g();
-            options.f(R.drawable.ic_image_default);
-            options.h(R.drawable.ic_image_default);
+            options = new RequestOptions();
+            options.placeholder(R.drawable.ic_image_default);
+            options.error(R.drawable.ic_image_default);
         }
-        d_2.c(imageView.getContext())
-                .b(url)
-                .a(options)
-                .a(com.bumptech.glide.load.resource.b.c.a())
-                .a(listener)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(listener)
+                .into(imageView);
 
     }
 
-    public static void loadImage(ImageView imageView, String url, final com.bumptech.glide.e.f listener) {
-        com.bumptech.glide.e.g options = new com.bumptech.glide.e.g();
-        options.s();
+    public static void loadImage(ImageView imageView, String url, final RequestListener listener) {
+        RequestOptions options = new RequestOptions();
+        options.circleCrop();
         loadImage(imageView, url, options, listener);
     }
 
     public static void clearMemoryCache() {
-        d_2.b(Aimee.getContext()).h();
+        Glide.get(Aimee.getContext()).clearMemory();
     }
 
     public static String toAssetUri(String path) {

@@ -1,5 +1,6 @@
 package com.callevex.happy.webview;
 
+import com.github.norderel.android.logger.Logger;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebStorage;
@@ -17,8 +18,8 @@ public class AimeeWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        if (com.github.norderel.android.logger.e.d()) {
-            com.github.norderel.android.logger.e.b("onConsoleMessage " + consoleMessage.message()
+        if (Logger.isDebugEnabled()) {
+            Logger.debug("onConsoleMessage " + consoleMessage.message()
                     + " at " + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber());
         }
         if (delegate != null) {

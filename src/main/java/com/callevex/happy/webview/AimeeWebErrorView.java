@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.github.norderel.android.aimee.util2.f;
+import com.github.norderel.android.aimee.util2.DeviceUtils;
 
 public class AimeeWebErrorView extends RelativeLayout {
 
@@ -29,7 +29,7 @@ public class AimeeWebErrorView extends RelativeLayout {
         setBackgroundColor(Color.WHITE);
         TextView textView = new TextView(context);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.topMargin = f.a(getContext(), 100.0f);
+        params.topMargin = DeviceUtils.dpToPx(getContext(), 100.0f);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(textView, params);
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.RelativeLayout;
 
-import com.github.norderel.android.aimee.app.a_2;
+import com.github.norderel.android.aimee.app.AimeeSdk;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -76,7 +76,7 @@ public class AimeeWebView extends WebView implements AimeeWebViewController {
         WebSettings settings = getSettings();
         String ua = settings.getUserAgentString();
         settings.setUserAgentString(ua + " AimeeWebView/" + VERSION
-                + a_2.a().p());
+                + AimeeSdk.getConfig().getExtraParam());
         settings.setJavaScriptEnabled(true);
         // 注入JS，供HTML5调用的方法
         addJavascriptInterface(new JavaScriptBridge(context), "happy");

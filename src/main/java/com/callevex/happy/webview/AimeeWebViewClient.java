@@ -12,9 +12,10 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.github.norderel.android.aimee.app.a_2;
-import com.github.norderel.android.aimee.app.b_2;
-import com.github.norderel.android.aimee.util2.l;
+import com.github.norderel.android.aimee.app.AimeeConfig;
+import com.github.norderel.android.aimee.app.AimeeSdk;
+import com.github.norderel.android.aimee.util2.NetworkUtils;
+import com.github.norderel.android.logger.Logger;
 import com.tencent.smtt.export.external.interfaces.HttpAuthHandler;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -38,7 +39,7 @@ public class AimeeWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        com.github.norderel.android.logger.e.b("onPageStarted:" + url);
+        Logger.debug("onPageStarted:" + url);
 
         if (null != delegate) {
             delegate.onPageStarted(view, url, favicon);
@@ -50,7 +51,7 @@ public class AimeeWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        com.github.norderel.android.logger.e.b("onPageFinished:" + url);
+        Logger.debug("onPageFinished:" + url);
 
         if (null != delegate) {
             delegate.onPageFinished(view, url);
@@ -66,7 +67,7 @@ public class AimeeWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description,
                                 String failingUrl) {
-        com.github.norderel.android.logger.e.b("onReceivedError errorCode:" + errorCode + "; description:" + description);
+        Logger.debug("onReceivedError errorCode:" + errorCode + "; description:" + description);
 
         if (null != delegate) {
             delegate.onReceivedError(view, errorCode, description, failingUrl);
@@ -80,7 +81,7 @@ public class AimeeWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        com.github.norderel.android.logger.e.b("onLoadResource:" + url);
+        Logger.debug("onLoadResource:" + url);
 
         if (delegate != null) {
             delegate.onLoadResource(view, url);
@@ -91,7 +92,7 @@ public class AimeeWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        com.github.norderel.android.logger.e.b("shouldOverrideUrlLoading:" + url);
+        Logger.debug("shouldOverrideUrlLoading:" + url);
 
         if (delegate != null) {
             if (url == null) {
@@ -101,6 +102,7 @@ public class AimeeWebViewClient extends WebViewClient {
             try {
                 if (url.startsWith("pinduoduo://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     application.startActivity(intent);
                     return true;
                 }
@@ -111,14 +113,14 @@ public class AimeeWebViewClient extends WebViewClient {
             return true;
         }
 
-        if (!l.a(application)) {
+        if (!NetworkUtils.isNetworkConnected(application)) {
             Toast.makeText(application, "加载失败，请检查您的网络", Toast.LENGTH_SHORT).show();
             return true;
         }
 
-        b_2 aimeeConfig = a_2.a();
-        if (null != aimeeConfig.o()
-                && aimeeConfig.o().a(url)) {
+        AimeeConfig aimeeConfig = AimeeSdk.getConfig();
+        if (null != aimeeConfig.getPageViewFactory()
+                && aimeeConfig.getPageViewFactory().accept(url)) {
             return true;
         }
 
@@ -127,7 +129,7 @@ public class AimeeWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        com.github.norderel.android.logger.e.b("shouldInterceptRequest:" + request);
+        Logger.debug("shouldInterceptRequest:" + request);
         if (delegate != null) {
             return delegate.shouldInterceptRequest(view, request);
         } else {
@@ -192,7 +194,7 @@ public class AimeeWebViewClient extends WebViewClient {
     @TargetApi(8)
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-        com.github.norderel.android.logger.e.b("onReceivedSslError");
+        Logger.debug("onReceivedSslError");
         if (null != delegate) {
             delegate.onReceivedSslError(view, handler, error);
         } else if (view.getRootView().getContext() instanceof Activity) {

@@ -5,7 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import com.github.norderel.android.aimee.business.a_2;
+import com.github.norderel.android.aimee.app.account.AimeeAccountManager;
+import com.github.norderel.android.aimee.app.listing.RemotePageLoader;
+import com.github.norderel.android.aimee.business.BaseBusiness;
+import com.github.norderel.android.aimee.business.Listener;
+import com.github.norderel.android.aimee.business.model.ItemMeta;
 import com.github.norderel.android.aimee.error.AimeeError;
 import com.callevex.happy.AccountManager;
 import com.callevex.happy.HappyApplication;
@@ -14,28 +18,28 @@ import com.callevex.happy.api.ApiRequests;
 import com.callevex.happy.model.UserProfile;
 import com.callevex.happy.util.ToastHelper;
 
-public class JavaScriptBridge implements com.github.norderel.android.aimee.business.b {
+public class JavaScriptBridge implements Listener {
     private static final String COIN = "_coin";
     private static final String CASH = "_cash";
 
-    private a_2 coinTask;
-    private a_2 cashTask;
+    private BaseBusiness coinTask;
+    private BaseBusiness cashTask;
     private Context context;
 
     @JavascriptInterface
     public void startCoinTask(String awardId) {
-        coinTask = new a_2(null, COIN);
-        coinTask.a(this);
-        coinTask.a(new com.github.norderel.android.aimee.app.b.a(ApiRequests.claimAward(awardId)));
-        coinTask.e();
+        coinTask = new BaseBusiness(null, COIN);
+        coinTask.setListener(this);
+        coinTask.setDataSource(new RemotePageLoader(ApiRequests.claimAward(awardId)));
+        coinTask.refresh();
     }
 
     @JavascriptInterface
     public void startCashTask(String awardId) {
-        cashTask = new a_2(null, CASH);
-        cashTask.a(this);
-        cashTask.a(new com.github.norderel.android.aimee.app.b.a(ApiRequests.confirmReceive(awardId)));
-        cashTask.e();
+        cashTask = new BaseBusiness(null, CASH);
+        cashTask.setListener(this);
+        cashTask.setDataSource(new RemotePageLoader(ApiRequests.confirmReceive(awardId)));
+        cashTask.refresh();
     }
 
     public JavaScriptBridge(Context context) {
@@ -56,29 +60,29 @@ public class JavaScriptBridge implements com.github.norderel.android.aimee.busin
     @JavascriptInterface
     public String getToken() {
 
-        return com.github.norderel.android.aimee.app.account.c.a().d().getAccessToken();
+        return AimeeAccountManager.getInstance().getAccount().getAccessToken();
     }
 
     @Override
-    public void a(String name, com.github.norderel.android.aimee.business.model.a meta) {
+    public void onSuccess(String name, ItemMeta meta) {
         if (TextUtils.equals(COIN, name)) {
-            final UserProfile userProfile = (UserProfile) meta.d();
+            final UserProfile userProfile = (UserProfile) meta.getPayload();
             AccountManager.getInstance().updateCoinAndCash(userProfile);
             ToastHelper.showShortToast(HappyApplication.getInstance(), "金币中奖！！！");
         } else if (TextUtils.equals(CASH, name)) {
-            final UserProfile userProfile = (UserProfile) meta.d();
+            final UserProfile userProfile = (UserProfile) meta.getPayload();
             AccountManager.getInstance().updateCoinAndCash(userProfile);
             ToastHelper.showShortToast(HappyApplication.getInstance(), "现金中奖！！！");
         }
     }
 
     @Override
-    public void a(String name) {
+    public void onStart(String name) {
 
     }
 
     @Override
-    public void a(String name, AimeeError e) {
+    public void onError(String name, AimeeError e) {
 
     }
 }

@@ -145,6 +145,7 @@ public final class EasyRecyclerView extends FrameLayout {
       else if (msg.what == MSG_UPDATE_MORE_PROGRESS) updateMoreProgressAppearance();
       else if (msg.what == MSG_UPDATE_BACK_TOP) updateBackTopAppearance();
       else if (msg.what == MSG_UPDATE_PROGRESS) updateProgressAppearance();
+      else if (msg.what == MSG_UPDATE_ERROR) updateErrorAppearance();
     }
   };
 
@@ -778,7 +779,7 @@ public final class EasyRecyclerView extends FrameLayout {
       // A new wrapper is built on every call. The empty, error and more-progress wrappers are
       // created once and then reattached to each new adapter.
       adapterWrapper = new AdapterWrapper(getContext(), easyAdapter);
-      adapterWrapper.attach(this);
+      adapterWrapper.setEasyRecyclerView(this);
       adapterWrapper.setHeaderViews(headerViews);
       adapterWrapper.setFooterViews(footerViews);
 
@@ -850,7 +851,7 @@ public final class EasyRecyclerView extends FrameLayout {
     emptyViewWrapper.setLayoutParams(
         new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT));
-    adapterWrapper.setEmptyView(emptyViewWrapper);// 注意此处将 emptyView 设置给了 adapter
+    adapterWrapper.setEmptyViewWrapper(emptyViewWrapper);// 注意此处将 emptyView 设置给了 adapter
   }
 
   private void setupErrorView() {
@@ -876,7 +877,7 @@ public final class EasyRecyclerView extends FrameLayout {
     errorViewWrapper.setLayoutParams(
         new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT));
-    adapterWrapper.setErrorView(errorViewWrapper);
+    adapterWrapper.setErrorViewWrapper(errorViewWrapper);
   }
 
   private void setupMoreProgressView() {
@@ -907,7 +908,7 @@ public final class EasyRecyclerView extends FrameLayout {
       // reported.
       moreProgressViewWrapper.hideView();
     }
-    adapterWrapper.setMoreProgressView(moreProgressViewWrapper, moreProgressEnabled);
+    adapterWrapper.setMoreProgressViewWrapper(moreProgressViewWrapper, moreProgressEnabled);
   }
 
   /**
@@ -917,6 +918,13 @@ public final class EasyRecyclerView extends FrameLayout {
     // The progress view exists only once setAdapter has run with showProgress set.
     if (progressView == null) {
       Logger.debug("Failed to update the Progress appearance, ProgressView is null.");
+      return;
+    }
+    // A disabled progress style takes the progress view out, as setShowProgress(false) would.
+    if (!styleConfig.getProgressStyle().enabled) {
+      showProgress = false;
+      removeView(progressView);
+      progressView = null;
       return;
     }
 
@@ -980,6 +988,11 @@ public final class EasyRecyclerView extends FrameLayout {
     moreProgressViewWrapper.bind(styleConfig.getMoreProgressStyle());
     if (moreProgressView instanceof DefaultMoreProgressView) {
       ((DefaultMoreProgressView) moreProgressView).bind(styleConfig.getMoreProgressStyle());
+    }
+    // A disabled load-more style turns the footer off; loading more still works without it.
+    if (!styleConfig.getMoreProgressStyle().enabled) {
+      setMoreProgressEnabled(false);
+      moreProgressViewWrapper.hideView();
     }
   }
 
@@ -1056,7 +1069,7 @@ public final class EasyRecyclerView extends FrameLayout {
         // The error state takes priority, so the empty/data check below is skipped while the error
         // wrapper is shown.
         if (ViewUtils.isVisible(errorViewWrapper)) {
-          ViewUtils.hideAndShow(moreProgressViewWrapper, emptyViewWrapper);
+          ViewUtils.hideAndShow(emptyViewWrapper, errorViewWrapper);
         } else {
           if (adapterWrapper.getDataCount() == 0 && showEmpty) {
             ViewUtils.showViews(emptyViewWrapper);
@@ -1085,7 +1098,7 @@ public final class EasyRecyclerView extends FrameLayout {
     RecyclerView.Adapter adapter = recyclerView.getAdapter();// wrapped adapter
     if (adapter != null) {
       if (adapter instanceof AdapterWrapper) {
-        ((AdapterWrapper) adapter).notifyWrappedDataChanged();
+        ((AdapterWrapper) adapter).refresh();
       } else {
         adapter.notifyDataSetChanged();
       }

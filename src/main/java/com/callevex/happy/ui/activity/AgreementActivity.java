@@ -13,7 +13,7 @@ public class AgreementActivity extends HappySinglePaneLightActivity {
      * Returns a new AgreementFragment on each call. Nothing is cached.
      */
     @Override
-    protected AimeeFragment d() {
+    protected AimeeFragment createFragment() {
         return new AgreementFragment();
     }
 

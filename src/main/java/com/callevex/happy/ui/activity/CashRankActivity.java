@@ -13,7 +13,7 @@ public class CashRankActivity extends HappySinglePaneLightActivity {
      * Returns a new CashRankFragment on each call.
      */
     @Override
-    protected AimeeFragment d() {
+    protected AimeeFragment createFragment() {
         return new CashRankFragment();
     }
 

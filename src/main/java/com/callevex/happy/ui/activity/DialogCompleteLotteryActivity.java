@@ -8,13 +8,13 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.github.norderel.android.aimee.app.AimeeFragment;
-import com.github.norderel.android.aimee.util2.aa;
+import com.github.norderel.android.aimee.util2.AimeeViews;
 import com.callevex.happy.ui.fragment.DialogCompleteLotteryFragment;
 import com.callevex.happy.util.CommonUtils;
 
 public class DialogCompleteLotteryActivity extends HUSinglePaneFullscreenActivity {
     @Override
-    protected AimeeFragment d() {
+    protected AimeeFragment createFragment() {
         return new DialogCompleteLotteryFragment();
     }
 
@@ -31,15 +31,15 @@ public class DialogCompleteLotteryActivity extends HUSinglePaneFullscreenActivit
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void setupWindow() {
+        super.setupWindow();
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        aa.a(View.GONE, new View[]{getTopBar()});
+        AimeeViews.setVisibility(View.GONE, getTopBar());
 
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.github.norderel.android.aimee.app.AimeeFragment;
-import com.github.norderel.android.aimee.util2.aa;
+import com.github.norderel.android.aimee.util2.AimeeViews;
 import com.callevex.happy.ui.fragment.GameHomeFragment;
 
 /**
@@ -15,7 +15,7 @@ public class GameActivity extends HUSinglePaneFullscreenActivity {
     private GameHomeFragment gameHomeFragment;
 
     @Override
-    protected AimeeFragment d() {
+    protected AimeeFragment createFragment() {
         gameHomeFragment = new GameHomeFragment();
         return gameHomeFragment;
     }
@@ -24,7 +24,7 @@ public class GameActivity extends HUSinglePaneFullscreenActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        aa.a(View.GONE, new View[]{getTopBar()});
+        AimeeViews.setVisibility(View.GONE, getTopBar());
 
     }
 }

@@ -7,14 +7,14 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.github.norderel.android.aimee.app.AimeeFragment;
-import com.github.norderel.android.aimee.util2.aa;
+import com.github.norderel.android.aimee.util2.AimeeViews;
 import com.callevex.happy.ui.fragment.GameFragment;
 
 public class GameDetailActivity extends HUSinglePaneFullscreenActivity {
     private GameFragment gameFragment;
 
     @Override
-    protected AimeeFragment d() {
+    protected AimeeFragment createFragment() {
         // The instance is kept so onBackPressed can reach its webView.
         gameFragment = new GameFragment();
         return gameFragment;
@@ -30,8 +30,12 @@ public class GameDetailActivity extends HUSinglePaneFullscreenActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // createFragment is skipped on recreation: the restored fragment is looked up instead.
+            gameFragment = (GameFragment) getSupportFragmentManager().findFragmentByTag("single_pane");
+        }
 
-        aa.a(View.GONE, new View[]{getTopBar()});
+        AimeeViews.setVisibility(View.GONE, getTopBar());
 
     }
 

@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 public class GetMoneyActivity extends HUSinglePaneFullscreenActivity {
 
     @Override
-    protected AimeeFragment d() {
+    protected AimeeFragment createFragment() {
         return new GetMoneyFragment();
     }
 

@@ -14,7 +14,7 @@ import com.callevex.happy.ui.fragment.GetMoneyProgressFragment;
  */
 public class GetMoneyProgressActivity extends HappySinglePaneLightActivity {
     @Override
-    protected AimeeFragment d() {
+    protected AimeeFragment createFragment() {
         // Returns a new fragment on each call.
         return new GetMoneyProgressFragment();
     }

@@ -5,14 +5,14 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.github.norderel.android.aimee.app.AimeeFragment;
-import com.github.norderel.android.aimee.util2.aa;
+import com.github.norderel.android.aimee.util2.AimeeViews;
 import com.callevex.happy.ui.fragment.GoodsFragment;
 
 public class GoodsActivity extends HUSinglePaneFullscreenActivity {
     private GoodsFragment goodsFragment;
 
     @Override
-    protected AimeeFragment d() {
+    protected AimeeFragment createFragment() {
         // The instance is kept so onBackPressed can reach its webView.
         goodsFragment = new GoodsFragment();
         return goodsFragment;
@@ -21,8 +21,12 @@ public class GoodsActivity extends HUSinglePaneFullscreenActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // createFragment is skipped on recreation: the restored fragment is looked up instead.
+            goodsFragment = (GoodsFragment) getSupportFragmentManager().findFragmentByTag("single_pane");
+        }
 
-        aa.a(View.GONE, new View[]{getTopBar()});
+        AimeeViews.setVisibility(View.GONE, getTopBar());
 
     }
 

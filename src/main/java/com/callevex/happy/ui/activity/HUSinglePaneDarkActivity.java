@@ -10,14 +10,14 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 public abstract class HUSinglePaneDarkActivity extends AimeeSinglePaneActivity {
 
     @Override
-    protected void b() {
-        super.b();
+    protected void setupWindow() {
+        super.setupWindow();
         // Runs after the super call, so dark mode is the last status bar setting made here.
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_singlepane_empty_dark;
     }
 }

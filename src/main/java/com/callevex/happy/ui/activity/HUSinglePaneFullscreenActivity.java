@@ -11,8 +11,8 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 public abstract class HUSinglePaneFullscreenActivity extends AimeeSinglePaneActivity {
 
     @Override
-    protected void b() {
-        super.b();
+    protected void setupWindow() {
+        super.setupWindow();
     }
 
     public void setStatusBarDarkMode() {
@@ -24,7 +24,7 @@ public abstract class HUSinglePaneFullscreenActivity extends AimeeSinglePaneActi
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_singlepane_empty_fullscreen;
     }
 }

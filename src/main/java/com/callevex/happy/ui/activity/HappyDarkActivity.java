@@ -6,8 +6,8 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 public abstract class HappyDarkActivity extends AimeeActivity {
 
   @Override
-  protected void b() {
-    super.b();
+  protected void setupWindow() {
+    super.setupWindow();
     // Runs after the super call, so dark mode is the last status bar setting made here.
     QMUIStatusBarHelper.setStatusBarDarkMode(this);
   }

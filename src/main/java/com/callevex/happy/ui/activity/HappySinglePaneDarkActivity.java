@@ -10,14 +10,14 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 public abstract class HappySinglePaneDarkActivity extends AimeeSinglePaneActivity {
 
   @Override
-  protected void b() {
-    super.b();
+  protected void setupWindow() {
+    super.setupWindow();
     // Applied after the super call, so dark mode wins over earlier settings.
     QMUIStatusBarHelper.setStatusBarDarkMode(this);
   }
 
   @Override
-  protected int a() {
+  protected int getLayoutId() {
     return R.layout.activity_singlepane_empty_dark;
   }
 }

@@ -7,14 +7,14 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 public abstract class HappySinglePaneLightActivity extends AimeeSinglePaneActivity {
 
   @Override
-  protected void b() {
-    super.b();
+  protected void setupWindow() {
+    super.setupWindow();
     // Light status bar mode, applied after the super call. It pairs with the light empty layout.
     QMUIStatusBarHelper.setStatusBarLightMode(this);
   }
 
   @Override
-  protected int a() {
+  protected int getLayoutId() {
     return R.layout.activity_singlepane_empty_light;
   }
 }

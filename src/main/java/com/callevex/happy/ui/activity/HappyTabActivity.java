@@ -30,8 +30,8 @@ public abstract class HappyTabActivity extends HappyDarkActivity {
   }
 
   @Override
-  protected void b() {
-    super.b();
+  protected void setupWindow() {
+    super.setupWindow();
     tabHost = (TabHost) findViewById(android.R.id.tabhost);
     tabWidget = (TabWidget) findViewById(android.R.id.tabs);
     // TabHost needs the manager here for tabs whose content is an Intent.

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.github.norderel.android.aimee.app.AimeeFragment;
-import com.github.norderel.android.aimee.util2.aa;
+import com.github.norderel.android.aimee.util2.AimeeViews;
 import com.callevex.happy.ui.fragment.HomeFragment;
 
 /**
@@ -13,7 +13,7 @@ import com.callevex.happy.ui.fragment.HomeFragment;
  */
 public class HomeActivity extends HUSinglePaneFullscreenActivity {
     @Override
-    protected AimeeFragment d() {
+    protected AimeeFragment createFragment() {
         return new HomeFragment();
     }
 
@@ -21,7 +21,7 @@ public class HomeActivity extends HUSinglePaneFullscreenActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        aa.a(View.GONE, new View[]{getTopBar()});
+        AimeeViews.setVisibility(View.GONE, getTopBar());
 
     }
 }

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.github.norderel.android.aimee.app.AimeeFragment;
-import com.github.norderel.android.aimee.util2.aa;
-import com.github.norderel.android.hera.c;
-import com.github.norderel.android.hera.g;
-import com.github.norderel.android.hera.h;
-import com.github.norderel.android.hera.i;
-import com.github.norderel.android.hera.j;
+import com.github.norderel.android.aimee.util2.AimeeViews;
+import com.github.norderel.android.hera.PermissionBatch;
+import com.github.norderel.android.hera.PermissionCallback;
+import com.github.norderel.android.hera.PermissionManager;
+import com.github.norderel.android.hera.PermissionName;
+import com.github.norderel.android.hera.PermissionOnce;
 import com.callevex.happy.ui.fragment.LoginFragment;
 
 import java.util.List;
@@ -23,14 +23,14 @@ public class LoginActivity extends HUSinglePaneFullscreenActivity {
   }
 
   @Override
-  protected AimeeFragment d() {
+  protected AimeeFragment createFragment() {
     return new LoginFragment();
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    aa.a(View.GONE, new View[]{getTopBar()});
+    AimeeViews.setVisibility(View.GONE, getTopBar());
     // Runs on every onCreate, including recreation after a configuration change.
     requestPermissions();
   }
@@ -40,20 +40,20 @@ public class LoginActivity extends HUSinglePaneFullscreenActivity {
    * skips all of them.
    */
   private void requestPermissions() {
-    if (c.a()) {
+    if (PermissionManager.shouldSkip()) {
       return;
     }
-    c.a(this, new g() {
+    PermissionManager.request(this, new PermissionCallback() {
       @Override
-      public void a(j batch) {
+      public void onBatch(PermissionBatch batch) {
         // This path names READ_PHONE_STATE only, without the storage permissions.
-        c.a(LoginActivity.this,
+        PermissionManager.requestPermission(LoginActivity.this,
                 "android.permission.READ_PHONE_STATE");
       }
 
       @Override
-      public void a(List<i> deniedList, h once) {
-        once.a();
+      public void onRationale(List<PermissionName> deniedList, PermissionOnce once) {
+        once.allow();
       }
     }, "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE");

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.github.norderel.android.aimee.app.AimeeFragment;
-import com.github.norderel.android.aimee.util2.aa;
+import com.github.norderel.android.aimee.util2.AimeeViews;
 import com.callevex.happy.ui.fragment.LotteryDetailFragment;
 import com.callevex.happy.util.ToastHelper;
 import com.callevex.happy.util.CommonUtils;
@@ -16,7 +16,7 @@ public class LotteryDetailActivity extends HUSinglePaneFullscreenActivity {
     private LotteryDetailFragment lotteryDetailFragment;
 
     @Override
-    protected AimeeFragment d() {
+    protected AimeeFragment createFragment() {
         // The instance is kept so onBackPressed can read its scratch flags.
         lotteryDetailFragment = new LotteryDetailFragment();
         return lotteryDetailFragment;
@@ -36,14 +36,18 @@ public class LotteryDetailActivity extends HUSinglePaneFullscreenActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // createFragment is skipped on recreation: the restored fragment is looked up instead.
+            lotteryDetailFragment = (LotteryDetailFragment) getSupportFragmentManager().findFragmentByTag("single_pane");
+        }
     }
 
     @Override
-    protected void b() {
-        super.b();
-        aa.a(View.GONE, new View[]{getTopBar()});
+    protected void setupWindow() {
+        super.setupWindow();
+        AimeeViews.setVisibility(View.GONE, getTopBar());
         this.getTopBar().setVisibility(View.GONE);
-        c();
+        translucentStatusBar();
 
         getTopBar().setTitle("测试下哈");
     }

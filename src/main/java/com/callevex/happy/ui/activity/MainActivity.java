@@ -158,8 +158,8 @@ public class MainActivity extends HappyTabActivity implements TabHost.OnTabChang
         text.setCompoundDrawablesWithIntrinsicBounds(0, drawable, 0, 0);
         tabViews.add(tab);
 
-        // The spec id is the tag with the current time in milliseconds appended, not the bare tag.
-        TabHost.TabSpec spec = getTabHost().newTabSpec(tag + System.currentTimeMillis())
+        // The spec id is the bare tag, which onTabChanged looks up in tabTags.
+        TabHost.TabSpec spec = getTabHost().newTabSpec(tag)
                 .setIndicator(tab);
         spec.setContent(intent);
         getTabHost().addTab(spec);

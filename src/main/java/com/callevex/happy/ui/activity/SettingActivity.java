@@ -37,8 +37,8 @@ public class SettingActivity extends HappySinglePaneDarkActivity {
         super.onCreate(savedInstanceState);
         getTopBar().setTitle("\u8bbe\u7f6e");
         getTopBar().addLeftBackImageButton();
-        // Called after addLeftBackImageButton, so this left drawable is set on a bar that already
+        // Called after addLeftBackImageButton, so this left image is added to a bar that already
         // has the back button.
-        getTopBar().setLeft(R.drawable.alipay_icon);
+        getTopBar().addLeftImageButton(R.drawable.alipay_icon, R.id.top_bar_left_image);
     }
 }

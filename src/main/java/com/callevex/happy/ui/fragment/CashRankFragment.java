@@ -45,15 +45,15 @@ public class CashRankFragment extends HappyRecyclerFragment {
     @Override
     public void initViews(LayoutInflater inflater, View root) {
         super.initViews(inflater, root);
-        // The flag takes effect only through update(), so both lines are needed to hide the
+        // The flag takes effect only through send(), so both lines are needed to hide the
         // load-more footer.
-        getRecyclerView().getController().getFooter().enabled = false;
-        getRecyclerView().getController().getFooter().update();
+        getRecyclerView().getStyleConfig().getMoreProgressStyle().enabled = false;
+        getRecyclerView().getStyleConfig().getMoreProgressStyle().send();
         addDividerWithColor(getResources().getColor(R.color.color_primary_light), getResources().getDimensionPixelSize(R.dimen.list_line_width));
 
         TextView textHint= (TextView) root.findViewById(R.id.tv_name);
-        // Appending "" turns the value into text; a null nickname shows as "null".
-        textHint.setText(AccountManager.getInstance().getNickname() + "");
+        // A null nickname leaves the text empty.
+        textHint.setText(AccountManager.getInstance().getNickname());
 
         TextView cashHint= (TextView) root.findViewById(R.id.my_cash);
         cashHint.setText(AccountManager.getInstance().getCash() + "");

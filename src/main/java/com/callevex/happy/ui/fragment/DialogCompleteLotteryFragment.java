@@ -1,5 +1,6 @@
 package com.callevex.happy.ui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -148,7 +149,16 @@ public class DialogCompleteLotteryFragment extends HappyFragment {
     public void share() {
         RemotePageLoader loader = new RemotePageLoader(ApiRequests.createShareLink());
         BaseBusiness business = new BaseBusiness(loader, SHARE_KEY);
-        business.setDataSource(this);
+        business.setListener(this);
         business.refresh();
+    }
+
+    /**
+     * Closes the dialog with RESULT_OK. The scratch screen's onActivityResult then posts the
+     * update and finishes.
+     */
+    public void dismissDialog() {
+        getActivity().setResult(Activity.RESULT_OK);
+        finishHostActivity();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.github.norderel.android.aimee.app.account.AccountService;
+import com.github.norderel.android.aimee.app.account.AimeeAccountManager;
 import com.github.norderel.android.aimee.app.listing.RemotePageLoader;
 import com.github.norderel.android.aimee.app.view.AimeeRadioGroup;
 import com.github.norderel.android.aimee.business.BaseBusiness;
@@ -94,12 +94,11 @@ public class GetMoneyFragment extends HappyFragment implements AimeeRadioGroup.C
         weixinRadio = (RadioButton) root.findViewById(R.id.pay_weixin);
         alipayRadio = (RadioButton) root.findViewById(R.id.pay_ali);
 
-        // Fires on both check and uncheck, including from updatePayState, and clears Alipay either
-        // way.
+        // Checking WeChat, including from updatePayState, clears Alipay.
         weixinRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                alipayRadio.setChecked(false);
+                if (isChecked) alipayRadio.setChecked(false);
             }
         });
 
@@ -120,7 +119,7 @@ public class GetMoneyFragment extends HappyFragment implements AimeeRadioGroup.C
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (payInfo == null || !payInfo.isAliPay()) {
                     alipayRadio.setChecked(false);
-                } else {
+                } else if (isChecked) {
                     weixinRadio.setChecked(false);
                 }
             }
@@ -171,12 +170,12 @@ public class GetMoneyFragment extends HappyFragment implements AimeeRadioGroup.C
     }
 
     /**
-     * Initial load of pay info under INFO_TAG. The user id here comes from AccountService, while
+     * Initial load of pay info under INFO_TAG. The user id here comes from AimeeAccountManager, while
      * the other requests use AccountManager.getUserId2().
      */
     @Override
     public BaseBusiness createDataSource(Bundle savedInstanceState) {
-        RemotePageLoader loader = new RemotePageLoader(ApiRequests.getPayInfo(AccountService.getInstance().getCurrentAccount().getUserId()));
+        RemotePageLoader loader = new RemotePageLoader(ApiRequests.getPayInfo(AimeeAccountManager.getInstance().getAccount().getUserId()));
         return new BaseBusiness(loader, INFO_TAG);
     }
 
@@ -217,14 +216,14 @@ public class GetMoneyFragment extends HappyFragment implements AimeeRadioGroup.C
     private void bindAlipay(String account) {
         RemotePageLoader loader = new RemotePageLoader(ApiRequests.bindAlipay(AccountManager.getInstance().getUserId2(), account));
         BaseBusiness business = new BaseBusiness(loader, ALI_TAG);
-        business.setDataSource(this);
+        business.setListener(this);
         business.refresh();
     }
 
     private void bindWechat(String account) {
         RemotePageLoader loader = new RemotePageLoader(ApiRequests.bindWechat(AccountManager.getInstance().getUserId2(), account));
         BaseBusiness business = new BaseBusiness(loader, WECHAT_TAG);
-        business.setDataSource(this);
+        business.setListener(this);
         business.refresh();
     }
 
@@ -232,9 +231,9 @@ public class GetMoneyFragment extends HappyFragment implements AimeeRadioGroup.C
      * balance is the amount to withdraw; the int amount is widened to float.
      */
     private void withdraw(String pay, float balance) {
-        RemotePageLoader loader = new RemotePageLoader(ApiRequests.withdraw(AccountManager.getInstance().getUserId2(), pay, balance));
+        RemotePageLoader loader = new RemotePageLoader(ApiRequests.cashOut(AccountManager.getInstance().getUserId2(), pay, balance));
         BaseBusiness business = new BaseBusiness(loader, MONEY_TAG);
-        business.setDataSource(this);
+        business.setListener(this);
         business.refresh();
     }
 
@@ -263,7 +262,7 @@ public class GetMoneyFragment extends HappyFragment implements AimeeRadioGroup.C
                         } else {
                             // Withdrawal always goes to "alipay" and only when an account string
                             // is present.
-                            if (payInfo.alipay.length() > 0) {
+                            if (!TextUtils.isEmpty(payInfo.alipay)) {
                                 withdraw("alipay", selectedAmount);
                             }
                         }

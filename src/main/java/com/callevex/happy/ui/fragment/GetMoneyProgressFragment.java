@@ -49,10 +49,10 @@ public class GetMoneyProgressFragment extends HappyRecyclerFragment {
     @Override
     public void initViews(LayoutInflater inflater, View root) {
         super.initViews(inflater, root);
-        getRecyclerView().getController().getFooter().enabled = false;
-        // The flag takes effect only through update(), so both lines are needed to hide the
+        getRecyclerView().getStyleConfig().getMoreProgressStyle().enabled = false;
+        // The flag takes effect only through send(), so both lines are needed to hide the
         // footer.
-        getRecyclerView().getController().getFooter().update();
+        getRecyclerView().getStyleConfig().getMoreProgressStyle().send();
         addDividerWithColor(getResources().getColor(R.color.color_primary_light), getResources().getDimensionPixelSize(R.dimen.list_line_width));
     }
 
@@ -60,7 +60,7 @@ public class GetMoneyProgressFragment extends HappyRecyclerFragment {
     public BaseBusiness createDataSource(Bundle savedInstanceState) {
 
         // Records are fetched by AccountManager.getUserId2().
-        RemotePageLoader loader = new RemotePageLoader(ApiRequests.getPayRecords(AccountManager.getInstance().getUserId2()));
+        RemotePageLoader loader = new RemotePageLoader(ApiRequests.getCashOutRecords(AccountManager.getInstance().getUserId2()));
         return new AimeeListBusiness<>(loader);
     }
 }

@@ -2,7 +2,7 @@ package com.callevex.happy.ui.fragment;
 
 import com.github.norderel.android.aimee.app.AimeeFragment;
 import com.github.norderel.android.aimee.business.Listener;
-import com.github.norderel.android.aimee.util2.ResourceUtils;
+import com.github.norderel.android.aimee.util2.ResUtils;
 import com.callevex.happy.ui.view.HUPageStatusView;
 
 public abstract class HUFragment extends AimeeFragment implements Listener {
@@ -11,7 +11,7 @@ public abstract class HUFragment extends AimeeFragment implements Listener {
      * Resolves the string resource, then sets it as the empty-state text.
      */
     public void setEmptyTextRes(int resId) {
-        setEmptyText3(ResourceUtils.getString(resId));
+        setEmptyText3(ResUtils.getString(resId));
     }
 
     public void setEmptyText3(String msg) {

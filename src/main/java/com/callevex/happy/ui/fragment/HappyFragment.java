@@ -2,7 +2,7 @@ package com.callevex.happy.ui.fragment;
 
 import com.github.norderel.android.aimee.app.AimeeFragment;
 import com.github.norderel.android.aimee.business.Listener;
-import com.github.norderel.android.aimee.util2.ResourceUtils;
+import com.github.norderel.android.aimee.util2.ResUtils;
 import com.callevex.happy.ui.view.HappyPageStatusView;
 
 public abstract class HappyFragment extends AimeeFragment implements Listener {
@@ -11,7 +11,7 @@ public abstract class HappyFragment extends AimeeFragment implements Listener {
      * Resolves the string resource, then sets it as the empty-state text.
      */
     public void setEmptyTextRes(int resId) {
-        setEmptyText2(ResourceUtils.getString(resId));
+        setEmptyText2(ResUtils.getString(resId));
     }
 
     public void setEmptyText2(String msg) {

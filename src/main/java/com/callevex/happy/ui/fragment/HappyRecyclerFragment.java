@@ -11,14 +11,14 @@ import com.misalia.android.easyrecyclerview.divider.DividerItemDecoration;
 import com.misalia.android.easyrecyclerview.divider.HorizontalDivider;
 import com.misalia.android.easyrecyclerview.divider.VerticalDivider;
 import com.misalia.android.easyrecyclerview.view.DefaultRefreshLayout;
-import com.github.norderel.android.aimee.app.event.AuthErrorEvent;
+import com.github.norderel.android.aimee.app.event.LoginExpiresEvent;
 import com.github.norderel.android.aimee.app.toast.Toaster;
 import com.github.norderel.android.aimee.app.view.AimeePageStatusView;
 import com.github.norderel.android.aimee.business.AimeeListBusiness;
 import com.github.norderel.android.aimee.business.model.ItemMeta;
 import com.github.norderel.android.aimee.error.AimeeError;
 import com.github.norderel.android.aimee.util2.DeviceUtils;
-import com.github.norderel.android.aimee.util2.ResourceUtils;
+import com.github.norderel.android.aimee.util2.ResUtils;
 import com.callevex.happy.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,7 +57,7 @@ public abstract class HappyRecyclerFragment extends HappyFragment {
                 loadData(true, null);
             }
         });
-        recyclerView.getStyleConfig().getErrorStyle().onClickListener = new View.OnClickListener() {
+        recyclerView.getStyleConfig().getErrorStyle().retryListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 recyclerView.showProgressView();
@@ -69,13 +69,13 @@ public abstract class HappyRecyclerFragment extends HappyFragment {
                 - getTopBarHeight()
                 - getBottomBarHeight() - getOffsetHeight()) - 1;
 
-        recyclerView.getStyleConfig().getErrorStyle().height = emptyHeight;
-        recyclerView.getStyleConfig().getEmptyStyle().height = emptyHeight;
-        recyclerView.getStyleConfig().getEmptyStyle().icon
+        recyclerView.getStyleConfig().getErrorStyle().imageHeight = emptyHeight;
+        recyclerView.getStyleConfig().getEmptyStyle().imageHeight = emptyHeight;
+        recyclerView.getStyleConfig().getEmptyStyle().middleImage
                 = getResources().getDrawable(R.drawable.page_icon_empty);
         recyclerView.getStyleConfig().getEmptyStyle().text
-                = ResourceUtils.getString(R.string.content_empty);
-        recyclerView.getStyleConfig().getEmptyStyle().apply();
+                = ResUtils.getString(R.string.content_empty);
+        recyclerView.getStyleConfig().getEmptyStyle().send();
 
         recyclerView.getStyleConfig().getProgressStyle().progressDrawable
                 = getResources().getDrawable(R.drawable.circular_progress);
@@ -163,12 +163,12 @@ public abstract class HappyRecyclerFragment extends HappyFragment {
                 if (recyclerView.isMoreProgressEnabled()) {
                     recyclerView.loadMoreFailed();
                 } else {
-                    Toaster.showText(getActivity(), "");
+                    Toaster.showText(getActivity(), error.getMessage());
                 }
                 // these error codes are broadcast so the app can react to them
                 if (error.getErrorCode() == 2007
                         || error.getErrorCode() == 2008) {
-                    EventBus.getDefault().post(new AuthErrorEvent());
+                    EventBus.getDefault().post(new LoginExpiresEvent());
                 }
             }
             if (recyclerView.isRefreshing()) {

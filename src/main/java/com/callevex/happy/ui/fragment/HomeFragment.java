@@ -98,7 +98,7 @@ public class HomeFragment extends HappyRecyclerFragment {
         super.initViews(inflater, root);
 
         getRecyclerView().getStyleConfig().getProgressStyle().enabled = false;
-        getRecyclerView().getStyleConfig().getProgressStyle().apply();
+        getRecyclerView().getStyleConfig().getProgressStyle().send();
 
         addDividerWithColor(getResources().getColor(R.color.color_primary_light),
                 getResources().getDimensionPixelSize(R.dimen.list_line_width));
@@ -268,7 +268,7 @@ public class HomeFragment extends HappyRecyclerFragment {
                 itemList.items = payload.items;
                 itemList.totalNum = payload.totalNum;
             }
-            winnerItems.addAll(itemList.items);
+            if (itemList.items != null) winnerItems.addAll(itemList.items);
             winnerAdapter.setItems(winnerItems);
         } else if (TextUtils.equals(tag, INFO_TAG)) {
             UserProfile profile = (UserProfile) result.getPayload();

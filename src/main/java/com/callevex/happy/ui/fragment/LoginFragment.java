@@ -144,7 +144,7 @@ public class LoginFragment extends HUFragment {
         } else if (TextUtils.equals(LOGIN_TAG, tag)) {
             loginResult = (UserProfile) result.getPayload();
             if (TextUtils.isEmpty(loginResult.getAuthorization())) {
-                ToastUtils.showShortToast(getContext(), "");
+                ToastUtils.showShortToast(getContext(), R.string.login_toast_login_failure);
                 return;
             }
             AccountManager.getInstance().saveLoginUser(loginResult);
@@ -155,7 +155,7 @@ public class LoginFragment extends HUFragment {
                 finishHostActivity();
             }
         } else if (TextUtils.equals(INFO_TAG, tag)) {
-            ToastUtils.showShortToast(getContext(), "");
+            ToastUtils.showShortToast(getContext(), R.string.operation_success);
             UserProfile user = (UserProfile) result.getPayload();
             user.setAccessToken(loginResult.accessToken);
             AccountManager.getInstance().saveRemoteUser(user);

@@ -12,8 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.github.norderel.android.aimee.app.listing.a;
-import com.github.norderel.android.aimee.business.a_2;
+import com.github.norderel.android.aimee.app.listing.RemotePageLoader;
+import com.github.norderel.android.aimee.business.BaseBusiness;
+import com.github.norderel.android.aimee.business.model.ItemMeta;
 import com.github.norderel.android.aimee.error.AimeeError;
 import com.callevex.happy.AccountManager;
 import com.callevex.happy.LotteryAdManager;
@@ -70,8 +71,8 @@ public class LotteryDetailFragment extends HappyFragment {
     private TextView coinText, cashText, maxCoinText, coinTextTemp;
     private TextView textOne, textTwo;
 
-    private a_2 coinBusiness;
-    private a_2 cashBusiness;
+    private BaseBusiness coinBusiness;
+    private BaseBusiness cashBusiness;
     private int counter;
     private Lottery lottery;
 
@@ -166,16 +167,16 @@ public class LotteryDetailFragment extends HappyFragment {
 
         LotteryAdManager.getInstance().showRewardVideoIfReady(getActivity());
 
-        fingerAnimation.d(true);
+        fingerAnimation.loop(true);
         fingerAnimation.setVisibility(View.VISIBLE);
-        fingerAnimation.g();
+        fingerAnimation.playAnimation();
 
         fingerAnimation.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // The hint hides on the first press. Returning false leaves the touch unconsumed.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    fingerAnimation.n();
+                    fingerAnimation.cancelAnimation();
                     fingerAnimation.setVisibility(View.GONE);
                 }
                 return false;
@@ -252,52 +253,52 @@ public class LotteryDetailFragment extends HappyFragment {
 
         // Each handle carries its own response id, so the callback below can tell coin, cash and
         // info responses apart.
-        coinBusiness = new a_2(null, coinKey);
-        coinBusiness.a(this);
+        coinBusiness = new BaseBusiness(null, coinKey);
+        coinBusiness.setListener(this);
 
-        cashBusiness = new a_2(null, cashKey);
-        cashBusiness.a(this);
+        cashBusiness = new BaseBusiness(null, cashKey);
+        cashBusiness.setListener(this);
 
-        infoBusiness = new a_2(null, infoKey);
-        infoBusiness.a(this);
+        infoBusiness = new BaseBusiness(null, infoKey);
+        infoBusiness.setListener(this);
     }
 
     private Lottery lotteryResult;
-    private a_2 infoBusiness;
+    private BaseBusiness infoBusiness;
     private final static String infoKey = "_info";
 
     @Override
-    public a_2 createDataSource(Bundle savedInstanceState) {
+    public BaseBusiness createDataSource(Bundle savedInstanceState) {
         lottery = (Lottery) getArguments().getSerializable("lottery");
-        a loader;
+        RemotePageLoader loader;
         if (lottery != null)
-            loader = new a(ApiRequests.lotteryInfoRequest(lottery.id));
+            loader = new RemotePageLoader(ApiRequests.getPrereceiveLottery(lottery.id));
         else
-            loader = new a(ApiRequests.lotteryInfoRequest("first"));
+            loader = new RemotePageLoader(ApiRequests.getPrereceiveLottery("first"));
 
-        return new a_2(loader, infoKey);
+        return new BaseBusiness(loader, infoKey);
     }
 
     @Override
-    public void a(String responseId, com.github.norderel.android.aimee.business.model.a meta) {
+    public void onSuccess(String responseId, ItemMeta meta) {
         // Info response: keep the result, build the grid from it, then update the labels. With no
         // lottery passed, the toast announces a sure cash prize.
         if (TextUtils.equals(infoKey, responseId)) {
-            lotteryResult = (Lottery) meta.d();
+            lotteryResult = (Lottery) meta.getPayload();
             initLotteryList();
             refreshLotteryInfo();
             if (lottery == null) ToastHelper.showShortToast(getContext(), "现金大奖必中！！！");
         } else if (TextUtils.equals(cashKey, responseId)) {
-            UserProfile userProfile = (UserProfile) meta.d();
+            UserProfile userProfile = (UserProfile) meta.getPayload();
             AccountManager.getInstance().updateCoinAndCash(userProfile);
             refreshBalance();
             showCompleteDialog();
         } else if (TextUtils.equals(coinKey, responseId)) {
-            UserProfile userProfile = (UserProfile) meta.d();
+            UserProfile userProfile = (UserProfile) meta.getPayload();
             AccountManager.getInstance().updateCoinAndCash(userProfile);
             refreshBalance();
             showCompleteDialog();
-        } else super.a(responseId, meta);
+        } else super.onSuccess(responseId, meta);
     }
 
     /**
@@ -317,7 +318,7 @@ public class LotteryDetailFragment extends HappyFragment {
      * Every failed request, whatever its key, only shows a toast.
      */
     @Override
-    public void a(String responseId, AimeeError error) {
+    public void onError(String responseId, AimeeError error) {
         ToastUtils.showShortToast(getContext(), error.getMessage());
     }
 
@@ -327,9 +328,9 @@ public class LotteryDetailFragment extends HappyFragment {
         if (lotteryResult == null || TextUtils.isEmpty(lotteryResult.id) || lotteryResult.coin <= 0)
             return;
 
-        a remotePageLoader = new a(ApiRequests.coinExchangeRequest(lotteryResult.id));
-        coinBusiness.a(remotePageLoader);
-        coinBusiness.e();
+        RemotePageLoader remotePageLoader = new RemotePageLoader(ApiRequests.claimAward(lotteryResult.id));
+        coinBusiness.setDataSource(remotePageLoader);
+        coinBusiness.refresh();
     }
 
     public void exchangeCash() {
@@ -337,9 +338,9 @@ public class LotteryDetailFragment extends HappyFragment {
         if (lotteryResult == null || TextUtils.isEmpty(lotteryResult.id) || lotteryResult.cash <= 0)
             return;
 
-        a remotePageLoader = new a(ApiRequests.cashExchangeRequest(lotteryResult.id));
-        cashBusiness.a(remotePageLoader);
-        cashBusiness.e();
+        RemotePageLoader remotePageLoader = new RemotePageLoader(ApiRequests.confirmReceive(lotteryResult.id));
+        cashBusiness.setDataSource(remotePageLoader);
+        cashBusiness.refresh();
     }
 
     private void refreshBalance() {

@@ -7,8 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.github.norderel.android.aimee.app.listing.a;
-import com.github.norderel.android.aimee.business.a_2;
+import com.github.norderel.android.aimee.app.listing.RemotePageLoader;
+import com.github.norderel.android.aimee.business.BaseBusiness;
+import com.github.norderel.android.aimee.business.model.ItemMeta;
 import com.github.norderel.android.aimee.error.AimeeError;
 import com.callevex.happy.AccountManager;
 import com.callevex.happy.R;
@@ -44,7 +45,7 @@ public class MyFragment extends HappyFragment {
     private final static String infoKey = "_info";
     private final static String userKey = "_user";
 
-    private a_2 userBusiness;
+    private BaseBusiness userBusiness;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -137,32 +138,32 @@ public class MyFragment extends HappyFragment {
     }
 
     @Override
-    public a_2 createDataSource(Bundle savedInstanceState) {
-        a loader = new a(ApiRequests.userInfoRequest());
-        return new a_2(loader, infoKey);
+    public BaseBusiness createDataSource(Bundle savedInstanceState) {
+        RemotePageLoader loader = new RemotePageLoader(ApiRequests.getUserInfo());
+        return new BaseBusiness(loader, infoKey);
     }
 
     @Override
-    public void a(String responseId, com.github.norderel.android.aimee.business.model.a meta) {
+    public void onSuccess(String responseId, ItemMeta meta) {
         // The profile is saved into AccountManager first because refreshUserViews reads from
         // there, not from userInfo.
         if(TextUtils.equals(infoKey, responseId)){
-            userInfo = (UserProfile) meta.d();
+            userInfo = (UserProfile) meta.getPayload();
             AccountManager.getInstance().saveRemoteUser(userInfo);
             onInfoLoaded();
         } else if(TextUtils.equals(userKey, responseId)) {
             ToastUtils.showShortToast(getContext(), "提交成功");
         } else
-            super.a(responseId, meta);
+            super.onSuccess(responseId, meta);
     }
 
     /**
      * After the toast the error also goes to the superclass, unlike in LotteryDetailFragment.
      */
     @Override
-    public void a(String responseId, AimeeError error) {
+    public void onError(String responseId, AimeeError error) {
         ToastUtils.showShortToast(getContext(), error.getMessage());
-        super.a(responseId, error);
+        super.onError(responseId, error);
     }
 
     public void onInfoLoaded() {
@@ -240,9 +241,9 @@ public class MyFragment extends HappyFragment {
     private void updateNickname(String nickName) {
         // Each update builds a new handle under userKey, so its response reaches the nickname
         // branch above.
-        a_2 business = new a_2(new a(ApiRequests.updateNicknameRequest(nickName,
+        BaseBusiness business = new BaseBusiness(new RemotePageLoader(ApiRequests.updateNickname(nickName,
                 AccountManager.getInstance().getUserId2())), userKey);
-        business.a(this);
-        business.e();
+        business.setListener(this);
+        business.refresh();
     }
 }

@@ -5,10 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.misalia.android.easyrecyclerview.adapter.a;
-import com.github.norderel.android.aimee.app.a.c;
+import com.misalia.android.easyrecyclerview.adapter.EasyAdapter;
+import com.github.norderel.android.aimee.app.adapter.AimeeRecyclerViewAdapter;
 import com.github.norderel.android.aimee.business.AimeeListBusiness;
-import com.github.norderel.android.aimee.business.a_2;
+import com.github.norderel.android.aimee.business.BaseBusiness;
+import com.github.norderel.android.aimee.app.listing.RemotePageLoader;
 import com.callevex.happy.AccountManager;
 import com.callevex.happy.R;
 import com.callevex.happy.api.ApiRequests;
@@ -22,10 +23,10 @@ public class MyShopFragment extends HappyRecyclerFragment {
     private TextView textOne, textTwo, textThree,
             textFour, textFive, textSix;
 
-    private c adapter;
+    private AimeeRecyclerViewAdapter adapter;
 
     @Override
-    public a createAdapter() {
+    public EasyAdapter createAdapter() {
         return adapter;
     }
 
@@ -34,16 +35,16 @@ public class MyShopFragment extends HappyRecyclerFragment {
         super.onCreate(savedInstanceState);
 
         // createAdapter only returns this field, so it holds null until onCreate has run.
-        adapter = new c<>(getActivity(),
-                getListBusiness().m(), MyShopItemView.class);
+        adapter = new AimeeRecyclerViewAdapter<>(getActivity(),
+                getListBusiness().getItems(), MyShopItemView.class);
     }
 
     @Override
     public void initViews(LayoutInflater inflater, View rootView) {
         super.initViews(inflater, rootView);
 
-        getRecyclerView().a().d().k = false;
-        getRecyclerView().a().d().a();
+        getRecyclerView().getStyleConfig().getMoreProgressStyle().enabled = false;
+        getRecyclerView().getStyleConfig().getMoreProgressStyle().send();
 
         // Rows are separated by a line in the light primary color, list_line_width thick.
         addDividerWithColor(getResources().getColor(R.color.color_primary_light),
@@ -52,10 +53,10 @@ public class MyShopFragment extends HappyRecyclerFragment {
     }
 
     @Override
-    public a_2 createDataSource(Bundle savedInstanceState) {
+    public BaseBusiness createDataSource(Bundle savedInstanceState) {
         // Requests the records of the user id held by AccountManager at creation time.
-        com.github.norderel.android.aimee.app.b.a loader = new com.github.norderel.android.aimee.app.b.a(
-                ApiRequests.myShopRequest(AccountManager.getInstance().getUserId2()));
+        RemotePageLoader loader = new RemotePageLoader(
+                ApiRequests.getMyShopItems(AccountManager.getInstance().getUserId2()));
         return new AimeeListBusiness<>(loader);
     }
 

@@ -6,10 +6,11 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.github.norderel.android.aimee.app.listing.a;
-import com.github.norderel.android.aimee.business.a_2;
+import com.github.norderel.android.aimee.app.listing.RemotePageLoader;
+import com.github.norderel.android.aimee.business.BaseBusiness;
+import com.github.norderel.android.aimee.business.model.ItemMeta;
 import com.github.norderel.android.aimee.error.AimeeError;
-import com.github.norderel.android.aimee.util2.g;
+import com.github.norderel.android.aimee.util2.DeviceUtils;
 import com.callevex.happy.AccountManager;
 import com.callevex.happy.R;
 import com.callevex.happy.api.ApiRequests;
@@ -52,9 +53,8 @@ public class PostShopFragment extends HappyFragment {
     }
 
     /**
-     * Joins name, phone and address with "||". For example, "A", "1" and "B" give "A||1||B". Any
-     * present phone or address field makes the result non-empty, so three empty fields give
-     * "||||", which passes.
+     * Joins name, phone and address with "||". For example, "A", "1" and "B" give "A||1||B". The
+     * input is valid only when none of the three fields is empty.
      */
     public boolean isInputValid() {
         if(nameInput != null && nameInput.getEditableText() != null) {
@@ -69,35 +69,36 @@ public class PostShopFragment extends HappyFragment {
             submitInfo +=  "||" + addressInput.getEditableText().toString();
         }
 
-        return !TextUtils.isEmpty(submitInfo);
+        return !TextUtils.isEmpty(nameInput.getText()) && !TextUtils.isEmpty(phoneInput.getText())
+                && !TextUtils.isEmpty(addressInput.getText());
     }
 
     public void submitShop() {
         // The quantity is always 1, and the sku comes from the arguments.
-        a loader = new a(ApiRequests.postShopRequest(
+        RemotePageLoader loader = new RemotePageLoader(ApiRequests.exchangeSku(
                 AccountManager.getInstance().getUserId2(), skuId, 1, submitInfo,
-                g.a(getContext())
+                DeviceUtils.getDeviceId2(getContext())
         ));
         // The "info" id must match the checks in both callbacks below.
-        a_2 business = new a_2(loader, "info");
-        business.a(this);
-        business.e();
+        BaseBusiness business = new BaseBusiness(loader, "info");
+        business.setListener(this);
+        business.refresh();
     }
 
     @Override
-    public void a(String responseId, com.github.norderel.android.aimee.business.model.a meta) {
+    public void onSuccess(String responseId, ItemMeta meta) {
         if(TextUtils.equals(responseId, "info")) {
             ToastUtils.showShortToast(getContext(), "提交成功");
             finishHostActivity();
-        } else super.a(responseId, meta);
+        } else super.onSuccess(responseId, meta);
     }
 
     @Override
-    public void a(String responseId, AimeeError error) {
+    public void onError(String responseId, AimeeError error) {
         // Only errors for "info" are shown here; other ids go to the superclass.
         if(TextUtils.equals(responseId, "info")) {
             ToastUtils.showShortToast(getContext(), error.getMessage());
-        } else super.a(responseId, error);
+        } else super.onError(responseId, error);
     }
 
     @Override

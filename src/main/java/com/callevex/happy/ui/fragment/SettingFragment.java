@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.github.norderel.android.aimee.business.a_2;
-import com.github.norderel.android.aimee.util2.o;
+import com.github.norderel.android.aimee.business.BaseBusiness;
+import com.github.norderel.android.aimee.util2.AppUtils;
 import com.callevex.happy.AccountManager;
 import com.callevex.happy.R;
 import com.callevex.happy.ui.activity.AgreementActivity;
@@ -23,7 +23,7 @@ public class SettingFragment extends HappyFragment {
     private TextView textOne, textTwo, textThree;
     private ImageView versionIcon;
 
-    private a_2 settingBusiness;
+    private BaseBusiness settingBusiness;
 
     @Override
     public void initViews(LayoutInflater inflater, View rootView) {
@@ -50,7 +50,7 @@ public class SettingFragment extends HappyFragment {
         });
 
         TextView versionText = (TextView) rootView.findViewById(R.id.app_version);
-        versionText.setText(o.b(getContext()));
+        versionText.setText(AppUtils.getVersionName(getContext()));
 
         // setOnClickListener replaces any earlier listener, so only this assignment stays active
         // on setting_version.

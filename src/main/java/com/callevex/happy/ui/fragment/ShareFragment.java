@@ -194,7 +194,7 @@ public class ShareFragment extends HappyFragment {
         BaseBusiness business = new BaseBusiness(loader, REFERRAL_TYPE);
         business.setListener(this);
 
-        business.execute();
+        business.refresh();
 
     }
 
@@ -206,7 +206,7 @@ public class ShareFragment extends HappyFragment {
         BaseBusiness business = new BaseBusiness(loader, SHARE_TYPE);
         business.setListener(this);
 
-        business.execute();
+        business.refresh();
 
     }
 
@@ -219,7 +219,7 @@ public class ShareFragment extends HappyFragment {
             ToastUtils.showShortToast(getContext(), R.string.operation_success);
 
         } else if (TextUtils.equals(INFO_TYPE, eventType)) {
-            LogUtils.logError2(baseItem.getPayload().toString());
+            LogUtils.logError2(String.valueOf(baseItem.getPayload()));
             JSONObject payload = (JSONObject) baseItem.getPayload();
             if (payload != null) {
                 String currentCoinCount = null;
@@ -269,7 +269,7 @@ public class ShareFragment extends HappyFragment {
                 .getInstance().getReferral());
         shareContent.setSite(getString(R.string.app_name));
         shareContent.setSiteUrl(
-                "http://invite.example/static/h5/index.html?" + AccountManager.getInstance()
+                "http://invite.example/static/h5/index.html?inviteCode=" + AccountManager.getInstance()
                         .getReferral());
         return shareContent;
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.misalia.android.easyrecyclerview.adapter.EasyAdapter;
 import com.github.norderel.android.aimee.app.listing.RemotePageLoader;
-import com.github.norderel.android.aimee.app.a.AimeeRecyclerViewAdapter;
+import com.github.norderel.android.aimee.app.adapter.AimeeRecyclerViewAdapter;
 import com.github.norderel.android.aimee.business.AimeeListBusiness;
 import com.github.norderel.android.aimee.business.BaseBusiness;
 import com.callevex.happy.AccountManager;
@@ -48,8 +48,8 @@ public class ShopFragment extends HappyRecyclerFragment {
     public void initViews(LayoutInflater inflater, View rootView) {
         super.initViews(inflater, rootView);
         // This style option is switched off and applied before the custom divider is added.
-        getRecyclerView().getStyleConfig().getOptions().enabled = false;
-        getRecyclerView().getStyleConfig().getOptions().apply();
+        getRecyclerView().getStyleConfig().getMoreProgressStyle().enabled = false;
+        getRecyclerView().getStyleConfig().getMoreProgressStyle().send();
         this.addDividerWithColor(
                 getResources().getColor(R.color.color_primary_light),
                 getResources().getDimensionPixelSize(R.dimen.list_line_width));
@@ -63,7 +63,7 @@ public class ShopFragment extends HappyRecyclerFragment {
         TextView myCoin = ((TextView) rootView.findViewById(R.id.my_coin));
         // The balance is read once, when views are built. It is not refreshed while this view
         // lives.
-        myCoin.setText("" + AccountManager.getInstance().getCoinCount());
+        myCoin.setText("" + AccountManager.getInstance().getCoin());
 
 
     }

@@ -35,7 +35,7 @@ public class WelcomeFragment extends HUFragment {
         } else {
             LoginActivity.launch(getContext());
         }
-        finish();
+        finishHostActivity();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.misalia.android.easyrecyclerview.adapter.EasyAdapter;
 import com.github.norderel.android.aimee.app.listing.RemotePageLoader;
-import com.github.norderel.android.aimee.app.a.AimeeRecyclerViewAdapter;
+import com.github.norderel.android.aimee.app.adapter.AimeeRecyclerViewAdapter;
 import com.github.norderel.android.aimee.business.AimeeListBusiness;
 import com.github.norderel.android.aimee.business.BaseBusiness;
 import com.callevex.happy.R;
@@ -38,8 +38,8 @@ public class WinListFragment extends HappyRecyclerFragment {
     public void initViews(LayoutInflater inflater, View rootView) {
         super.initViews(inflater, rootView);
         // This style option is switched off and applied before the custom divider is added.
-        getRecyclerView().getStyleConfig().getOptions().enabled = false;
-        getRecyclerView().getStyleConfig().getOptions().apply();
+        getRecyclerView().getStyleConfig().getMoreProgressStyle().enabled = false;
+        getRecyclerView().getStyleConfig().getMoreProgressStyle().send();
         this.addDividerWithColor(
                 getResources().getColor(R.color.color_primary_light),
                 getResources().getDimensionPixelSize(R.dimen.list_line_width));

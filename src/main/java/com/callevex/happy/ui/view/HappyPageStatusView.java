@@ -68,7 +68,7 @@ public class HappyPageStatusView extends AimeePageStatusView {
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         showSelf();
         AimeeViews.setVisibility(GONE, loadingView);
         AimeeViews.setVisibility(GONE, emptyView);
@@ -76,7 +76,7 @@ public class HappyPageStatusView extends AimeePageStatusView {
     }
 
     @Override
-    public void showError() {
+    public void showEmpty() {
         showSelf();
         AimeeViews.setVisibility(GONE, loadingView);
         AimeeViews.setVisibility(VISIBLE, emptyView);

@@ -103,7 +103,8 @@ public class FeedbackFragment extends AimeeFragment {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                Toaster.showResource(getActivity(), R.string.feedback_toast_failure);
+                Toaster.showResource(getActivity(), R.string.feedback_toast_success);
+                finishHostActivity();
             }
 
             @Override
@@ -111,8 +112,7 @@ public class FeedbackFragment extends AimeeFragment {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                Toaster.showResource(getActivity(), R.string.feedback_toast_success);
-                finishHostActivity();
+                Toaster.showResource(getActivity(), R.string.feedback_toast_failure);
             }
         });
 

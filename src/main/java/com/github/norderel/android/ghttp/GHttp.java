@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.misalia.android.common.base.ObjectUtils;
+import com.github.norderel.android.aimee.util2.ObjectUtils;
 import com.github.norderel.android.aimee.util2.AimeePreconditions;
 import com.github.norderel.android.aimee.util2.TaskExecutor;
 import com.github.norderel.android.ghttp.internal.GhttpEnvironment;

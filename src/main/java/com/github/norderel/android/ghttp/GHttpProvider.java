@@ -12,8 +12,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.github.norderel.android.aimee.database.Selection;
-import com.github.norderel.android.aimee.database.SelectionBuilder;
+import com.github.norderel.android.aimee.database.WhereClause;
+import com.github.norderel.android.aimee.database.WhereBuilder;
 import com.github.norderel.android.aimee.util2.StringUtils;
 import com.github.norderel.android.ghttp.internal.GhttpEnvironment;
 import com.github.norderel.android.logger.Logger;
@@ -59,16 +59,16 @@ public class GHttpProvider extends ContentProvider {
 	 * Joins the caller's selection with "_id = ?" for item URIs. Returns null when neither
 	 * applies, so the operation then covers the whole table.
 	 */
-	private Selection buildSelection(final Uri uri, final String selection, final Object[] selectionArgs, final int matchCode) {
-		final SelectionBuilder builder = new SelectionBuilder();
+	private WhereClause buildSelection(final Uri uri, final String selection, final Object[] selectionArgs, final int matchCode) {
+		final WhereBuilder builder = new WhereBuilder();
 		if (!TextUtils.isEmpty(selection)) {
-			builder.add(new Selection(selection, selectionArgs));
+			builder.add(new WhereClause(selection, selectionArgs));
 		}
 
 		if (matchCode == matchCodeCacheId) {
 			// Only tableName/# yields matchCodeCacheId, so segment 1 exists and is numeric; for
 			// caches/42 it is "42".
-			builder.add(new Selection("_id = ?", uri.getPathSegments().get(1)));
+			builder.add(new WhereClause("_id = ?", uri.getPathSegments().get(1)));
 		}
 		return builder.isEmpty() ? null : builder.build();
 	}
@@ -84,10 +84,10 @@ public class GHttpProvider extends ContentProvider {
 
 		String newSelection = null;
 		String[] newSelectionArgs = null;
-		final Selection info = buildSelection(uri, selection, selectionArgs, matchCode);
+		final WhereClause info = buildSelection(uri, selection, selectionArgs, matchCode);
 		if (info != null) {
-			newSelection = info.getSelection();
-			newSelectionArgs = info.getSelectionArgs();
+			newSelection = info.getClause();
+			newSelectionArgs = info.getArgs();
 		}
 
 		// Opened writable because a query also writes access_time.
@@ -160,10 +160,10 @@ public class GHttpProvider extends ContentProvider {
 		updateValues.put("access_time", System.currentTimeMillis());
 		String newSelection = null;
 		String[] newSelectionArgs = null;
-		final Selection info = buildSelection(uri, selection, selectionArgs, matchCode);
+		final WhereClause info = buildSelection(uri, selection, selectionArgs, matchCode);
 		if (info != null) {
-			newSelection = info.getSelection();
-			newSelectionArgs = info.getSelectionArgs();
+			newSelection = info.getClause();
+			newSelectionArgs = info.getArgs();
 		}
 		rows = db.update(tableName, updateValues, newSelection, newSelectionArgs);
 
@@ -247,10 +247,10 @@ public class GHttpProvider extends ContentProvider {
 
 		String newSelection = null;
 		String[] newSelectionArgs = null;
-		final Selection info = buildSelection(uri, selection, selectionArgs, matchCode);
+		final WhereClause info = buildSelection(uri, selection, selectionArgs, matchCode);
 		if (info != null) {
-			newSelection = info.getSelection();
-			newSelectionArgs = info.getSelectionArgs();
+			newSelection = info.getClause();
+			newSelectionArgs = info.getArgs();
 		}
 		final SQLiteDatabase db = dbHelper.getWritableDatabase();
 		rows = db.delete(tableName, newSelection, newSelectionArgs);

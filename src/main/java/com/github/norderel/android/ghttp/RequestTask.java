@@ -102,7 +102,7 @@ public class RequestTask implements Runnable {
 				@Override
 				public void run() {
 					try {
-						GhttpEnvironment.getInstance().getCacheConfig().getMonitor().report(reportMonitor);
+						GhttpEnvironment.getInstance().getCacheConfig().getMonitor().onMonitor(reportMonitor);
 					} catch (Exception e) {
 						Logger.error(e, e.getMessage());
 					}
@@ -279,7 +279,10 @@ public class RequestTask implements Runnable {
 				Iterator<Map.Entry<String, String>> iterator = requestData.getQueryParams().entrySet().iterator();
 				while (iterator.hasNext()) {
 					Map.Entry<String, String> entry = iterator.next();
-					formBuilder.add(entry.getKey(), entry.getValue());
+					// A null value is left out, as in a JSON body (OkHttp refuses it).
+					if (entry.getValue() != null) {
+						formBuilder.add(entry.getKey(), entry.getValue());
+					}
 				}
 
 				postBody = formBuilder.build();

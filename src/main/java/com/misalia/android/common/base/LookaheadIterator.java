@@ -1,6 +1,6 @@
 package com.misalia.android.common.base;
 
-import com.github.norderel.android.aimee.util2.q;
+import com.github.norderel.android.aimee.util2.AimeePreconditions;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -26,7 +26,7 @@ abstract class LookaheadIterator<T> implements Iterator<T> {
 
     @Override
     public final boolean hasNext() {
-        q.b(this.state != State.FAILED);
+        AimeePreconditions.checkState(this.state != State.FAILED);
         switch (this.state) {
             case READY:
                 return true;

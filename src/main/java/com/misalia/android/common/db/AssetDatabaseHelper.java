@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.github.norderel.android.aimee.io.Files;
-import com.github.norderel.android.logger.e;
+import com.github.norderel.android.logger.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,7 +38,7 @@ public abstract class AssetDatabaseHelper {
             }
             return true;
         } catch (Exception ex) {
-            e.e(ex, "init database failure.");
+            Logger.error(ex, "init database failure.");
             return false;
         }
     }
@@ -62,7 +62,7 @@ public abstract class AssetDatabaseHelper {
                 return false;
             }
             // compares the digests of both streams
-            return Files.b(asset).equals(Files.b(stream));
+            return Files.md5(asset).equals(Files.md5(stream));
         } finally {
             // Close errors are swallowed so they cannot replace the comparison result or an
             // earlier exception.
@@ -97,7 +97,7 @@ public abstract class AssetDatabaseHelper {
             }
             outFile.createNewFile();
             outputStream = new FileOutputStream(outFile);
-            Files.a(inputStream, outputStream);
+            Files.copy(inputStream, outputStream);
         } finally {
             if (inputStream != null) {
                 try {

@@ -82,10 +82,10 @@ public class MultiTaskScheduler extends TaskScheduler implements Prioritized {
     }
 
     public void resume() {
+        paused = false;
         if (queue.size() > 0) {
             dispatcher.dispatch();
         }
-        paused = false;
     }
 
     public void setMaxConcurrent(int value) {

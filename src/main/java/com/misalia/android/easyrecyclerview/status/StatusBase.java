@@ -8,6 +8,11 @@ import android.os.Handler;
 public abstract class StatusBase {
     private Handler handler;
     private int what;
+    /**
+     * Set to false to turn the view of this status off; read where EasyRecyclerView applies the
+     * status.
+     */
+    public boolean enabled = true;
 
     /**
      * Each status keeps one handler and one message code. A subclass only adds public fields that

@@ -55,8 +55,8 @@ public class DefaultErrorView extends LinearLayout {
         // image and the button.
         this.messageView.setPadding(0,errorStatus.textMargin,0, errorStatus.buttonPadding);
         this.messageView.setText(errorStatus.text);
-        // The image slot shows buttonDrawable.
-        this.imageView.setImageDrawable(errorStatus.buttonDrawable);
+        // The image slot shows secondaryImage.
+        this.imageView.setImageDrawable(errorStatus.secondaryImage);
         this.retryButton.setBackgroundDrawable(errorStatus.buttonBackground);
         this.retryButton.setText(errorStatus.buttonText);
         this.retryButton.setTextColor(errorStatus.buttonTextColor);

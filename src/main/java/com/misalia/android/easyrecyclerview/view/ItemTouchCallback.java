@@ -26,14 +26,14 @@ public  class ItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // The adapter moves the item first; returning true accepts every drag step.
-        adapterListener.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        adapterListener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Any completed left swipe removes the item at its current adapter position.
-        adapterListener.removeItem(viewHolder.getAdapterPosition());
+        adapterListener.onItemDeleted(viewHolder.getAdapterPosition());
     }
 
     @Override

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.github.norderel.android.aimee.app.a.d;
-import com.github.norderel.android.aimee.util2.aa;
+import com.github.norderel.android.aimee.app.adapter.AimeeArrayAdapter;
+import com.github.norderel.android.aimee.util2.AimeeViews;
 import com.callevex.happy.R;
 
 /**
@@ -277,16 +277,16 @@ public class OptionDialog extends Dialog {
 			this.position = position;
 			textView.setText(item);
 			if (hasCheckedItem) {
-				aa.a(View.VISIBLE, new View[] { radioButton });
+				AimeeViews.setVisibility(View.VISIBLE, new View[] { radioButton });
 				radioButton.setChecked(checkedItem == position);
 			} else {
-				aa.a(View.GONE, new View[] { radioButton });
+				AimeeViews.setVisibility(View.GONE, new View[] { radioButton });
 			}
 		}
 
 	}
 
-	class ChoiceAdapter extends d<CharSequence> {
+	class ChoiceAdapter extends AimeeArrayAdapter<CharSequence> {
 
 		public ChoiceAdapter(Context context, CharSequence[] objects) {
 			super(context, objects);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.github.norderel.android.aimee.app.view.a_2;
+import com.github.norderel.android.aimee.app.view.AimeeViewHolder;
 import com.callevex.happy.ApiEndpoints;
 import com.callevex.happy.R;
 import com.callevex.happy.model.CashRankItem;
@@ -14,7 +14,7 @@ import com.callevex.happy.model.CashRankItem;
 /**
  * 现金排行
  */
-public class CashRankItemView extends a_2<CashRankItem> {
+public class CashRankItemView extends AimeeViewHolder<CashRankItem> {
 	private ImageView rankIcon;
 	private TextView  rankText;
 	private TextView  nickText;
@@ -25,11 +25,11 @@ public class CashRankItemView extends a_2<CashRankItem> {
 
 	public CashRankItemView(Context context) {
 		super(context, LayoutInflater.from(context).inflate(R.layout.cash_rank_item, null));
-		rankIcon = (ImageView) a(R.id.iv_num);
-		rankText = (TextView) a(R.id.tv_num);
-		nickText = (TextView) a(R.id.tv_cash_name);
-		coinText = (TextView) a(R.id.tv_coin_number);
-		cashText = (TextView) a(R.id.tv_cash_number);
+		rankIcon = (ImageView) findViewById(R.id.iv_num);
+		rankText = (TextView) findViewById(R.id.tv_num);
+		nickText = (TextView) findViewById(R.id.tv_cash_name);
+		coinText = (TextView) findViewById(R.id.tv_coin_number);
+		cashText = (TextView) findViewById(R.id.tv_cash_number);
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class CashRankItemView extends a_2<CashRankItem> {
 	 * recycled row keeps its earlier values.
 	 */
 	@Override
-	public void a(int position, CashRankItem item) {
+	public void bindData(int position, CashRankItem item) {
 		this.item = item;
 		if (this.item == null) {
 			return;

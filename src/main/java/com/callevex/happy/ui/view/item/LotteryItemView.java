@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import com.github.norderel.android.aimee.app.view.a_2;
+import com.github.norderel.android.aimee.app.view.AimeeViewHolder;
 import com.callevex.happy.ApiEndpoints;
 import com.callevex.happy.R;
 import com.callevex.happy.model.Lottery;
@@ -13,7 +13,7 @@ import com.callevex.happy.ui.activity.LotteryDetailActivity;
 import com.callevex.happy.ui.view.RoundImageView;
 import com.callevex.happy.util.GlideUtils;
 
-public class LotteryItemView extends a_2<Lottery> {
+public class LotteryItemView extends AimeeViewHolder<Lottery> {
 
 	private RoundImageView imageView;
 	private TextView textView;
@@ -24,19 +24,19 @@ public class LotteryItemView extends a_2<Lottery> {
 
 	public LotteryItemView(Context context) {
 		super(context, LayoutInflater.from(context).inflate(R.layout.lottery_item, null));
-		imageView = (RoundImageView) a(R.id.lottery_image);
-		textView = (TextView) a(R.id.lottery_text);
+		imageView = (RoundImageView) findViewById(R.id.lottery_image);
+		textView = (TextView) findViewById(R.id.lottery_text);
 	}
 
 	@Override
-	public void d() {
+	public void onItemClick() {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("lottery", lottery);
-		LotteryDetailActivity.launch(a(), bundle);
+		LotteryDetailActivity.launch(getContext(), bundle);
 	}
 
 	@Override
-	public void a(int position, Lottery lottery) {
+	public void bindData(int position, Lottery lottery) {
 		this.position =position;
 		this.lottery = lottery;
 		if (this.lottery == null) {

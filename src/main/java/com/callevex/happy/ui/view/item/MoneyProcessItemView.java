@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import com.github.norderel.android.aimee.app.view.a_2;
+import com.github.norderel.android.aimee.app.view.AimeeViewHolder;
 import com.callevex.happy.ApiEndpoints;
 import com.callevex.happy.R;
 import com.callevex.happy.model.PayInfoResult;
 
-public class MoneyProcessItemView extends a_2<PayInfoResult> {
+public class MoneyProcessItemView extends AimeeViewHolder<PayInfoResult> {
 	private TextView payTypeText;
 	private TextView cashText;
 	private TextView balanceText;
@@ -20,15 +20,15 @@ public class MoneyProcessItemView extends a_2<PayInfoResult> {
 
 	public MoneyProcessItemView(Context context) {
 		super(context, LayoutInflater.from(context).inflate(R.layout.money_process_item, null));
-		payTypeText = (TextView) a(R.id.pay_type_text);
-		cashText = (TextView) a(R.id.cash_text);
-		balanceText = (TextView) a(R.id.balance_count_text);
-		progressText = (TextView) a(R.id.progress_text);
-		submitTimeText = (TextView) a(R.id.submit_time);
+		payTypeText = (TextView) findViewById(R.id.pay_type_text);
+		cashText = (TextView) findViewById(R.id.cash_text);
+		balanceText = (TextView) findViewById(R.id.balance_count_text);
+		progressText = (TextView) findViewById(R.id.progress_text);
+		submitTimeText = (TextView) findViewById(R.id.submit_time);
 	}
 
 	@Override
-	public void a(int position, PayInfoResult payInfo) {
+	public void bindData(int position, PayInfoResult payInfo) {
 		this.payInfo = payInfo;
 		if (this.payInfo == null) {
 			return;

@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.github.norderel.android.aimee.app.view.a_2;
+import com.github.norderel.android.aimee.app.view.AimeeViewHolder;
 import com.callevex.happy.ApiEndpoints;
 import com.callevex.happy.R;
 import com.callevex.happy.model.MyShopItem;
 import com.callevex.happy.util.GlideUtils;
 
-public class MyShopItemView extends a_2<MyShopItem> {
+public class MyShopItemView extends AimeeViewHolder<MyShopItem> {
 	private TextView submitButton;
 	private TextView priceText;
 	private TextView titleText;
@@ -22,14 +22,14 @@ public class MyShopItemView extends a_2<MyShopItem> {
 	public MyShopItemView(Context context) {
 		super(context, LayoutInflater.from(context).inflate(
 				R.layout.my_shop_item, null));
-		submitButton = (TextView) a(R.id.submit_button);
-		priceText = (TextView) a(R.id.item_price);
-		titleText = (TextView) a(R.id.item_title);
-		iconView = (ImageView) a(R.id.shop_icon);
+		submitButton = (TextView) findViewById(R.id.submit_button);
+		priceText = (TextView) findViewById(R.id.item_price);
+		titleText = (TextView) findViewById(R.id.item_title);
+		iconView = (ImageView) findViewById(R.id.shop_icon);
 	}
 
 	@Override
-	public void a(int position, MyShopItem shopItem) {
+	public void bindData(int position, MyShopItem shopItem) {
 		this.shopItem = shopItem;
 		if (this.shopItem == null) {
 			return;

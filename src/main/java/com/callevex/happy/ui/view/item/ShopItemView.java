@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.github.norderel.android.aimee.app.view.a_2;
+import com.github.norderel.android.aimee.app.view.AimeeViewHolder;
 import com.callevex.happy.ApiEndpoints;
 import com.callevex.happy.R;
 import com.callevex.happy.model.ShopItem;
 import com.callevex.happy.ui.activity.PostShopActivity;
 import com.callevex.happy.util.GlideUtils;
 
-public class ShopItemView extends a_2<ShopItem> {
+public class ShopItemView extends AimeeViewHolder<ShopItem> {
 	private TextView submitButton;
 	private TextView priceText;
 	private TextView titleText;
@@ -26,30 +26,30 @@ public class ShopItemView extends a_2<ShopItem> {
 		super(context, LayoutInflater.from(context).inflate(R.layout.shop_item, null));
 		// The click reads shopItem when it happens, so it uses the item currently bound. Both this
 		// button and the row click open PostShopActivity with the same "skuid" key.
-		a(R.id.submit_button).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.submit_button).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putString("skuid", shopItem.skuid);
-				PostShopActivity.launch(ShopItemView.this.a(), bundle);
+				PostShopActivity.launch(ShopItemView.this.getContext(), bundle);
 			}
 		});
-		priceText = (TextView) a(R.id.item_price);
-		titleText = (TextView) a(R.id.item_title);
-		iconView = (ImageView) a(R.id.shop_icon);
+		priceText = (TextView) findViewById(R.id.item_price);
+		titleText = (TextView) findViewById(R.id.item_title);
+		iconView = (ImageView) findViewById(R.id.shop_icon);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onItemClick() {
+		super.onItemClick();
 		Bundle bundle = new Bundle();
 		bundle.putString("skuid", shopItem.skuid);
-		PostShopActivity.launch(a(), bundle);
+		PostShopActivity.launch(getContext(), bundle);
 	}
 
 	@Override
-	public void a(int position, ShopItem shopItem) {
+	public void bindData(int position, ShopItem shopItem) {
 		// A null item returns early, so the handlers above still see the previously bound item.
 		this.shopItem = shopItem;
 		if (this.shopItem == null) {

@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.github.norderel.android.aimee.app.view.a_2;
+import com.github.norderel.android.aimee.app.view.AimeeViewHolder;
 import com.callevex.happy.ApiEndpoints;
 import com.callevex.happy.R;
 import com.callevex.happy.model.WinnerListItem;
 import com.callevex.happy.util.GlideUtils;
 
-public class WinnerItemView extends a_2<WinnerListItem> {
+public class WinnerItemView extends AimeeViewHolder<WinnerListItem> {
 	private TextView priceText;
 	private TextView nickText;
 	private ImageView iconView;
@@ -21,18 +21,18 @@ public class WinnerItemView extends a_2<WinnerListItem> {
 	public WinnerItemView(Context context) {
 		super(context, LayoutInflater.from(context).inflate(
 				R.layout.win_list_item, null));
-		priceText = (TextView) a(R.id.item_price);
-		nickText = (TextView) a(R.id.tv_nick);
-		iconView = (ImageView) a(R.id.iv_icon);
+		priceText = (TextView) findViewById(R.id.item_price);
+		nickText = (TextView) findViewById(R.id.tv_nick);
+		iconView = (ImageView) findViewById(R.id.iv_icon);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onItemClick() {
+		super.onItemClick();
 	}
 
 	@Override
-	public void a(int position, WinnerListItem winnerItem) {
+	public void bindData(int position, WinnerListItem winnerItem) {
 		this.winnerItem = winnerItem;
 		if (this.winnerItem == null) {
 			return;

@@ -151,7 +151,7 @@ public class DownloadTask {
             public void run() {
 
                 if (listener != null) {
-                    listener.onCancel(info);
+                    listener.onComplete(info);
                 }
             }
         });
@@ -187,7 +187,7 @@ public class DownloadTask {
             public void run() {
 
                 if (listener != null) {
-                    listener.onComplete(info);
+                    listener.onCancel(info);
                 }
             }
         });

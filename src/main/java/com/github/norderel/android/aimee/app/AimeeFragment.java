@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.github.norderel.android.aimee.app.event.ErrorEvent;
+import com.github.norderel.android.aimee.app.event.LoginExpiresEvent;
 import com.github.norderel.android.aimee.app.view.AimeePageStatusView;
 import com.github.norderel.android.aimee.business.BaseBusiness;
 import com.github.norderel.android.aimee.business.Listener;
@@ -41,7 +41,7 @@ public abstract class AimeeFragment extends Fragment implements Listener {
         // leaves the fragment with no data source, so loadData and onDestroy do nothing.
         dataSource = createDataSource(getArguments());
         if (dataSource != null) {
-            dataSource.setDataSource(this);
+            dataSource.setListener(this);
         }
     }
 
@@ -159,7 +159,7 @@ public abstract class AimeeFragment extends Fragment implements Listener {
     @Override
     public void onError(String method, AimeeError error) {
         // Code 2004 shows the error view, which retries through the listener set in
-        // setPageStatusView. Codes 2007 and 2008 first post an ErrorEvent on the default EventBus.
+        // setPageStatusView. Codes 2007 and 2008 first post a LoginExpiresEvent on the default bus.
         // Every other code just shows the empty view. error must not be null.
         if(error.getErrorCode() == 2004){
             if(getPageStatusView() != null){
@@ -168,7 +168,7 @@ public abstract class AimeeFragment extends Fragment implements Listener {
         }else if(error.getErrorCode() == 2007
                 ||
                 error.getErrorCode() == 2008){
-            EventBus.getDefault().post(new ErrorEvent());
+            EventBus.getDefault().post(new LoginExpiresEvent());
             if(getPageStatusView() != null){
                 getPageStatusView().showEmpty();
             }

@@ -43,7 +43,7 @@ public final class AimeeSdk {
         AimeeSdk.config = config;
         //init aimee sdk.
         Aimee.init(Aimee.builder(application)
-                .setDebug(config.isDebug())
+                .setDebuggable(config.isDebug())
                 .build());
         // Debug builds log at VERBOSE. Otherwise only ERROR and above are logged.
         if(config.isDebug()) {
@@ -81,10 +81,10 @@ public final class AimeeSdk {
         GHttp.init(
                 application,
                 GHttp.builder()
-                        .setCacheExpiry(DateUtils.HOUR_IN_MILLIS)
+                        .setMaxCacheAge(DateUtils.HOUR_IN_MILLIS)
                         .setMonitor(new MonitorAdapter())
-                        .setRequestConverter(config.getHttpConfig() == null ? new RequestBuilder(config) : config.getHttpConfig())
-                        .setResponseDecoder(config.getHttpFactory())
+                        .setCache(config.getHttpConfig() == null ? new RequestBuilder(config) : config.getHttpConfig())
+                        .setCacheStore(config.getHttpFactory())
                         .build()
         );
         // The remaining SDKs are set up inside a Runnable handed to TaskExecutor. They may still

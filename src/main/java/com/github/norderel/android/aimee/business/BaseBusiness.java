@@ -83,6 +83,7 @@ public class BaseBusiness {
         if (isLoading()) {
             return;
         }
+        setLoading(true);
         notifyStart();
         TaskExecutor.runInBackground(new Runnable() {
             @Override

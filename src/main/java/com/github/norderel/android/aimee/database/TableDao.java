@@ -27,7 +27,7 @@ public abstract class TableDao<T extends DataObject> {
 
     protected abstract String getTableName();
 
-    public abstract Database getDatabase();
+    public abstract BaseDatabase getDatabase();
 
     protected abstract boolean exists(T t);
 

@@ -96,11 +96,13 @@ public class LifecycleDispatcher implements Application.ActivityLifecycleCallbac
             firstStart = true;
         }
 
-        for (ActivityCallback cb : callbacks) {
-            try {
-                cb.onStarted(activity);
-            } catch (Throwable e) {
-                Logger.error(e, e.getMessage());
+        synchronized (lock) {
+            for (ActivityCallback cb : callbacks) {
+                try {
+                    cb.onStarted(activity);
+                } catch (Throwable e) {
+                    Logger.error(e, e.getMessage());
+                }
             }
         }
     }

@@ -27,7 +27,7 @@ public class GhttpUtils {
                 .hashString(parameters.toJson(), CharsetUtils.DEFAULT).asInt());
     }
 
-    static int checkPermission(Context context, String permission) {
+    public static int checkPermission(Context context, String permission) {
         // From Android M, overlay and write-settings access are granted through Settings rather
         // than the normal permission grant, so those two are checked there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -20,7 +20,7 @@ public final class OkHttpClientHolder {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     // The debug flag is read once, at build time. Changing it later does not
                     // affect the client that was already built.
-                    if (Aimee.getConfig().isDebug()) {
+                    if (Aimee.getConfig().isDebuggable()) {
                         builder.addNetworkInterceptor(new DebugInterceptor());
                         try {
                             builder.addNetworkInterceptor(new StethoInterceptor());

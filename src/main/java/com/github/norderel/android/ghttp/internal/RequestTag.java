@@ -53,7 +53,7 @@ public final class RequestTag {
     @Override
     public int hashCode() {
         return HashUtils.hashObjects(
-                HashUtils.hashInts(HashUtils.hashObjects(super.hashCode(), request), priority),
+                HashUtils.hashInts(HashUtils.hashObjects(17, request), priority),
                 callback);
     }
 

@@ -54,6 +54,8 @@ public class ResponseParser implements ResponseDecoder {
 
     @Override
     public Response decode(byte[] data, RequestParams requestParams, int httpResponseCode) {
-        return null;
+        Response response = decode(data, requestParams);
+        response.setHttpResponseCode(httpResponseCode);
+        return response;
     }
 }

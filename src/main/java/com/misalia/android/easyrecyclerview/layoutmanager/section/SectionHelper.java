@@ -11,9 +11,9 @@ import android.view.View;
  */
 public abstract class SectionHelper {
 
-    protected LayoutManager layoutManager;
+    protected EasySectionLayoutManager layoutManager;
 
-    public SectionHelper(LayoutManager layoutManager) {
+    public SectionHelper(EasySectionLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
@@ -42,8 +42,8 @@ public abstract class SectionHelper {
         return child == null ? NO_POSITION : layoutManager.getPosition(child);
     }
 
-    public LayoutManager.LayoutParams generateLayoutParams(Context context, AttributeSet attrs) {
-        return new LayoutManager.LayoutParams(context, attrs);
+    public EasySectionLayoutManager.LayoutParams generateLayoutParams(Context context, AttributeSet attrs) {
+        return new EasySectionLayoutManager.LayoutParams(context, attrs);
     }
 
     /**
@@ -63,7 +63,7 @@ public abstract class SectionHelper {
             // skipped.
             boolean afterStart = layoutManager.getDecoratedTop(child) >= boundsStart;
             boolean beforeEnd = layoutManager.getDecoratedBottom(child) <= boundsEnd;
-            LayoutManager.LayoutParams params = (LayoutManager.LayoutParams) child.getLayoutParams();
+            EasySectionLayoutManager.LayoutParams params = (EasySectionLayoutManager.LayoutParams) child.getLayoutParams();
             if (sectionPosition == params.getSectionIndex()) {
                 if (afterStart && beforeEnd) {
                     // With adjustAnchor a header is kept only as a fallback, so a visible item of
@@ -90,7 +90,7 @@ public abstract class SectionHelper {
 
         for (int i = 0; i < childCount; i++) {
             View child = layoutManager.getChildAt(i);
-            LayoutManager.LayoutParams params = (LayoutManager.LayoutParams) child.getLayoutParams();
+            EasySectionLayoutManager.LayoutParams params = (EasySectionLayoutManager.LayoutParams) child.getLayoutParams();
             if (sectionPosition == params.getSectionIndex()) {
                 if (params.isHeader && adjustAnchor) {
                     fallbackSection = child;
@@ -111,7 +111,7 @@ public abstract class SectionHelper {
     public int findSectionTop(int sectionPosition, int adapterPosition, int defaultValue) {
         for (int i = adapterPosition; i < layoutManager.getChildCount(); i++) {
             View child = layoutManager.getChildAt(i);
-            LayoutManager.LayoutParams params2 = (LayoutManager.LayoutParams) child.getLayoutParams();
+            EasySectionLayoutManager.LayoutParams params2 = (EasySectionLayoutManager.LayoutParams) child.getLayoutParams();
             if (params2.getSectionIndex() != sectionPosition) {
                 break;
             }
@@ -135,7 +135,7 @@ public abstract class SectionHelper {
             boolean afterStart = layoutManager.getDecoratedTop(child) >= boundsStart;
             boolean beforeEnd = layoutManager.getDecoratedBottom(child) <= boundsEnd;
 
-            LayoutManager.LayoutParams params = (LayoutManager.LayoutParams) child.getLayoutParams();
+            EasySectionLayoutManager.LayoutParams params = (EasySectionLayoutManager.LayoutParams) child.getLayoutParams();
             if (sectionPosition != params.getSectionIndex()) {
                 // Once a header fallback exists, reaching another section ends the search with
                 // that header.
@@ -166,7 +166,7 @@ public abstract class SectionHelper {
         View fallbackSection = null;
         for (int i = layoutManager.getChildCount() - 1; i >= 0; i--) {
             View child = layoutManager.getChildAt(i);
-            LayoutManager.LayoutParams params = (LayoutManager.LayoutParams) child.getLayoutParams();
+            EasySectionLayoutManager.LayoutParams params = (EasySectionLayoutManager.LayoutParams) child.getLayoutParams();
             if (sectionPosition != params.getSectionIndex()) {
                 return fallbackSection;
             }
@@ -187,7 +187,7 @@ public abstract class SectionHelper {
     public int findSectionBottom(int sectionPosition, int adapterPosition, int defaultValue) {
         for (int i = adapterPosition; i >= 0; i--) {
             View child = layoutManager.getChildAt(i);
-            LayoutManager.LayoutParams params = (LayoutManager.LayoutParams) child.getLayoutParams();
+            EasySectionLayoutManager.LayoutParams params = (EasySectionLayoutManager.LayoutParams) child.getLayoutParams();
             if (params.getSectionIndex() != sectionPosition) {
                 break;
             }
@@ -240,10 +240,10 @@ public abstract class SectionHelper {
 
     public abstract int fillStart(int adapterPosition, int sectionPosition, int offset, SectionInfo sectionInfo, SectionTracker sectionTracker);
 
-    protected int addSectionView(SectionTracker.Holder holder, int adapterPosition, LayoutManager.Direction direction, SectionTracker sectionTracker) {
+    protected int addSectionView(SectionTracker.Holder holder, int adapterPosition, EasySectionLayoutManager.Direction direction, SectionTracker sectionTracker) {
         // START inserts at child 0 and END appends, keeping children in scroll order as the search
         // helpers expect. The position is tracked before the view is attached.
-        int insertIndex = direction == LayoutManager.Direction.START ? 0 : layoutManager.getChildCount();
+        int insertIndex = direction == EasySectionLayoutManager.Direction.START ? 0 : layoutManager.getChildCount();
         sectionTracker.track(adapterPosition);
         layoutManager.addView(holder.view, insertIndex);
         return insertIndex;
@@ -262,7 +262,7 @@ public abstract class SectionHelper {
         return remainingSpace;
     }
 
-    public LayoutManager.LayoutParams processParams(LayoutManager.LayoutParams params) {
+    public EasySectionLayoutManager.LayoutParams processParams(EasySectionLayoutManager.LayoutParams params) {
         return params;
     }
 

@@ -24,12 +24,12 @@ public class SectionInfo {
     public final int sectionId;
 
 
-    LayoutManager.LayoutParams layoutParams;
+    EasySectionLayoutManager.LayoutParams layoutParams;
 
-    public SectionInfo(LayoutManager layoutManager, View sectionView) {
+    public SectionInfo(EasySectionLayoutManager layoutManager, View sectionView) {
         int startPadding = layoutManager.getPaddingStart();
         int endPadding = layoutManager.getPaddingEnd();
-        layoutParams = (LayoutManager.LayoutParams) sectionView.getLayoutParams();
+        layoutParams = (EasySectionLayoutManager.LayoutParams) sectionView.getLayoutParams();
         if (layoutParams.isHeader) {
             measuredWidth = layoutManager.getDecoratedMeasuredWidth(sectionView);
             measuredHeight = layoutManager.getDecoratedMeasuredHeight(sectionView);
@@ -69,7 +69,7 @@ public class SectionInfo {
         return endMargin + startMargin;
     }
 
-    public boolean belongsTo(LayoutManager.LayoutParams layoutParams) {
+    public boolean belongsTo(EasySectionLayoutManager.LayoutParams layoutParams) {
         // Either a matching id or a matching tag is enough; TextUtils.equals treats two null tags
         // as equal.
         return layoutParams.sectionId == sectionId || TextUtils.equals(layoutParams.sectionTag, sectionTag);

@@ -64,8 +64,16 @@ public class AimeeRecyclerViewAdapter<T> extends EasyAdapter {
     }
 
     @Override
-    public List<T> getItems() {
+    public List<T> getDataList() {
         return items;
+    }
+
+    /**
+     * Drops the item at position, which has been used up; the caller refreshes the list. False
+     * when position is past the end.
+     */
+    public boolean updateItem(int position) {
+        return remove(position);
     }
 
     public void setItemConfig(AimeeItemConfig itemConfig){

@@ -3,7 +3,7 @@ package com.github.norderel.android.analytics.plugin.aibei;
 import android.app.Activity;
 import android.content.Context;
 
-import com.github.norderel.android.aimee.time.TimeProvider;
+import com.github.norderel.android.aimee.time.Clock;
 import com.github.norderel.android.aimee.util2.TaskExecutor;
 import com.github.norderel.android.analytics.AnalyticsPlugin;
 import com.github.norderel.android.analytics.AppMonitor;
@@ -59,7 +59,7 @@ public class AibeiAnalyticsPlugin implements AnalyticsPlugin {
     public void logEvent(String eventId, EventValue value) {
         try {
             AnalyticsEvent event = new AnalyticsEvent();
-            event.setClientTime(TimeProvider.getInstance().getCurrentTime());
+            event.setClientTime(Clock.getInstance().currentTimeMillis());
             event.setEventId(eventId);
             if (value != null) {
                 event.setArg1(value.getArg1());
@@ -115,7 +115,7 @@ public class AibeiAnalyticsPlugin implements AnalyticsPlugin {
                     // A batch is handed over once it holds more than five events, so each full
                     // batch has six. Any remainder is sent after the three-second wait ends.
                     if (list.size() > 5) {
-                        EventUploader.getInstance().addEvents(list);
+                        EventUploader.getInstance().addEvents(new ArrayList<>(list));
                         list.clear();
                     }
                 } else {

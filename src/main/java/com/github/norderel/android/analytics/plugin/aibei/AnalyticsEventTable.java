@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.github.norderel.android.aimee.database.BaseDatabase;
-import com.github.norderel.android.aimee.database.BaseTable;
 import com.github.norderel.android.aimee.database.DataObject;
+import com.github.norderel.android.aimee.database.TableDao;
 
 /**
  * Table access for AnalyticsEvent rows in the analytics database.
  */
-public class AnalyticsEventTable extends BaseTable {
+public class AnalyticsEventTable extends TableDao {
     public static final String TABLE_NAME = "events";
 
     @Override

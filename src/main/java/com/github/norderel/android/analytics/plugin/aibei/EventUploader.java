@@ -16,7 +16,7 @@ import com.github.norderel.android.aimee.database.WhereClause;
 import com.github.norderel.android.aimee.util2.DeviceUtils;
 import com.github.norderel.android.aimee.util2.JsonUtils;
 import com.github.norderel.android.aimee.util2.NetworkUtils;
-import com.github.norderel.android.aimee.util2.PackageUtils;
+import com.github.norderel.android.aimee.util2.AppUtils;
 import com.github.norderel.android.aimee.util2.TaskExecutor;
 import com.github.norderel.android.ghttp.GHttp;
 import com.github.norderel.android.ghttp.Parameter;
@@ -98,7 +98,7 @@ public class EventUploader implements ActivityCallback {
     private EventUploader() {
         eventDatabase = new AnalyticsEventTable();
 
-        Aimee.getCore().registerActivityCallback(this);
+        Aimee.getCore().addCallback(this);
 
         // Cancel first so the token never holds two pending runnables.
         TaskExecutor.cancel(handlerToken);
@@ -118,7 +118,7 @@ public class EventUploader implements ActivityCallback {
      */
     public synchronized void init(Context context, String channel) {
         this.channel = channel;
-        appVersion = PackageUtils.getVersionName(context);
+        appVersion = AppUtils.getVersionName(context);
 
         // A failure to open the database is logged, and init continues.
         try {
@@ -198,7 +198,7 @@ public class EventUploader implements ActivityCallback {
             clauses.add(new WhereClause("id=?", event.getId()));
         }
 
-        WhereBuilder builder = new WhereBuilder();
+        WhereBuilder builder = new WhereBuilder(WhereBuilder.OR);
         builder.setClauses(clauses);
 
         WhereClause whereCondition = builder.build();

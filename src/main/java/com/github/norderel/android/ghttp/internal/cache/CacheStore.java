@@ -5,8 +5,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.provider.BaseColumns;
 
-import com.github.norderel.android.aimee.database.SqlCondition;
-import com.github.norderel.android.aimee.database.SqlConditionBuilder;
+import com.github.norderel.android.aimee.database.WhereClause;
+import com.github.norderel.android.aimee.database.WhereBuilder;
 import com.github.norderel.android.aimee.util2.NetworkUtils;
 import com.github.norderel.android.ghttp.RequestCache;
 import com.github.norderel.android.ghttp.RequestParams;
@@ -35,17 +35,17 @@ public class CacheStore {
      */
     public static byte[] getCache(RequestParams requestParams) {
         byte[] data = null;
-        SqlConditionBuilder sqlBuilder = new SqlConditionBuilder();
+        WhereBuilder sqlBuilder = new WhereBuilder();
         // Key and auth level must both match, so the same request cached at two auth levels uses
         // two separate rows.
-        sqlBuilder.add(new SqlCondition(CacheColumns.COLUMN_KEY + "=?",
+        sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_KEY + "=?",
                 GhttpEnvironment.getInstance().getCacheConfig().getConnector().generateKey(requestParams)));
-        sqlBuilder.add(new SqlCondition(CacheColumns.COLUMN_AUTH_LEVEL + "=?",
+        sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_AUTH_LEVEL + "=?",
                 requestParams.getAuth().getValue()));
 
-        SqlCondition condition = sqlBuilder.build();
-        String selection = condition.getSelection();
-        String[] selectionArgs = condition.getSelectionArgs();
+        WhereClause condition = sqlBuilder.build();
+        String selection = condition.getClause();
+        String[] selectionArgs = condition.getArgs();
         ContentResolver contentResolver = GhttpEnvironment.getInstance().getContext().getContentResolver();
         Cursor cursor = contentResolver.query(GhttpEnvironment.getInstance().getCacheUri(),
                 null, selection, selectionArgs, null);
@@ -118,11 +118,11 @@ public class CacheStore {
             return;
         }
         String key = GhttpEnvironment.getInstance().getCacheConfig().getConnector().generateKey(requestParams);
-        SqlConditionBuilder sqlBuilder = new SqlConditionBuilder();
-        sqlBuilder.add(new SqlCondition(CacheColumns.COLUMN_KEY + "=?", key));
-        sqlBuilder.add(new SqlCondition(CacheColumns.COLUMN_AUTH_LEVEL + "=?", requestParams.getAuth().getValue()));
+        WhereBuilder sqlBuilder = new WhereBuilder();
+        sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_KEY + "=?", key));
+        sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_AUTH_LEVEL + "=?", requestParams.getAuth().getValue()));
 
-        SqlCondition condition = sqlBuilder.build();
+        WhereClause condition = sqlBuilder.build();
         ContentResolver contentResolver = GhttpEnvironment.getInstance().getContext().getContentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put(CacheColumns.COLUMN_KEY, key);
@@ -135,7 +135,7 @@ public class CacheStore {
 
         // Update first on key plus auth level; insert only when no row matched.
         int rows = contentResolver.update(GhttpEnvironment.getInstance().getCacheUri(),
-                contentValues, condition.getSelection(), condition.getSelectionArgs());
+                contentValues, condition.getClause(), condition.getArgs());
         if (rows == 0) {
             contentResolver.insert(GhttpEnvironment.getInstance().getCacheUri(), contentValues);
         }
@@ -153,14 +153,14 @@ public class CacheStore {
         ContentResolver contentResolver = GhttpEnvironment.getInstance().getContext().getContentResolver();
         //remove expired cache.
         try {
-            SqlConditionBuilder sqlBuilder = new SqlConditionBuilder();
+            WhereBuilder sqlBuilder = new WhereBuilder();
             sqlBuilder.add(
-                    new SqlCondition(CacheColumns.COLUMN_CACHE_STRATEGY + " = ?", RequestCache.DEFAULT.getValue()));
-            sqlBuilder.add(new SqlCondition(CacheColumns.COLUMN_UPDATE_TIME + " + " + CacheColumns.COLUMN_EXPIRES + " < ?",
+                    new WhereClause(CacheColumns.COLUMN_CACHE_STRATEGY + " = ?", RequestCache.DEFAULT.getValue()));
+            sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_UPDATE_TIME + " + " + CacheColumns.COLUMN_EXPIRES + " < ?",
                     System.currentTimeMillis()));
-            SqlCondition condition = sqlBuilder.build();
+            WhereClause condition = sqlBuilder.build();
             contentResolver.delete(GhttpEnvironment.getInstance().getCacheUri(),
-                    condition.getSelection(), condition.getSelectionArgs());
+                    condition.getClause(), condition.getArgs());
         } catch (Exception e) {
             // A failed sweep is logged, and the count trim still runs.
             Logger.error(e, e.getMessage());
@@ -198,7 +198,7 @@ public class CacheStore {
                 cacheInfos.add(info);
             }
 
-            SqlConditionBuilder sqlBuilder = new SqlConditionBuilder();
+            WhereBuilder sqlBuilder = new WhereBuilder(WhereBuilder.OR);
             // Oldest access first, so the least recently used rows are removed first.
             Collections.sort(cacheInfos, new CacheComparators.AccessTimeComparator());
             for (Iterator<CacheEntry> iterator = cacheInfos.iterator(); iterator.hasNext(); ) {
@@ -209,7 +209,7 @@ public class CacheStore {
                     continue;
                 }
                 //delete rarely used caches.
-                sqlBuilder.add(new SqlCondition(BaseColumns._ID + "=?", info.rowId));
+                sqlBuilder.add(new WhereClause(BaseColumns._ID + "=?", info.rowId));
                 iterator.remove();
                 size--;
                 //delete extra cache data to reserve the capacity to add new entry
@@ -219,9 +219,9 @@ public class CacheStore {
 
             }
             if (!sqlBuilder.isEmpty()) {
-                SqlCondition condition = sqlBuilder.build();
+                WhereClause condition = sqlBuilder.build();
                 contentResolver.delete(GhttpEnvironment.getInstance().getCacheUri(),
-                        condition.getSelection(), condition.getSelectionArgs());
+                        condition.getClause(), condition.getArgs());
             }
         } catch (Exception e) {
             Logger.error(e, e.getMessage());
