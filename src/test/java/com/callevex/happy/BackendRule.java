@@ -4,6 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.callevex.happy.api.ApiRequests;
+import com.callevex.happy.model.UserProfile;
+import com.github.norderel.android.ghttp.GHttp;
+import com.github.norderel.android.ghttp.RequestParams;
+import com.github.norderel.android.ghttp.Response;
+
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -33,6 +39,36 @@ public class BackendRule extends ExternalResource {
 
     public LocalBackend get() {
         return backend;
+    }
+
+    /**
+     * Sends a request of the app through GHttp from a worker thread (requestSync refuses the main
+     * thread) while the main looper runs.
+     */
+    public static Response call(final RequestParams.Builder request) throws Exception {
+        final Response[] response = new Response[1];
+        final Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                response[0] = GHttp.getInstance().requestSync(0, request.build());
+            }
+        });
+        worker.start();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !worker.isAlive();
+            }
+        });
+        return response[0];
+    }
+
+    /** Signs a phone in with the code the backend sent it and stores the account, as login does. */
+    public UserProfile login(String phone) throws Exception {
+        call(ApiRequests.sendSmsCode(phone));
+        UserProfile profile = (UserProfile) call(ApiRequests.login(phone, backend.lastSmsCode(phone))).getData();
+        AccountManager.getInstance().saveLoginUser(profile);
+        return profile;
     }
 
     /** Runs the main looper until the condition holds; replies reach the screens through it. */
