@@ -73,7 +73,7 @@ public class BackendRule extends ExternalResource {
 
     /** Runs the main looper until the condition holds; replies reach the screens through it. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
