@@ -42,14 +42,15 @@ public class ResponseParser implements ResponseDecoder {
         try {
             JSONObject jsonObject = new JSONObject(reqString);
             if (ApiEndpoints.isApiEnabled()) {
-                // Success is body code 200 with the API enabled, or result 1 in legacy mode. A
+                // Success is body status_code 200 with the API enabled (the reply shape the
+                // three-argument decode reads and the cache keeps), or result 1 in legacy mode. A
                 // missing key throws in getInt and ends as -2.
-                if (jsonObject.getInt("code") == 200) {
+                if (jsonObject.getInt("status_code") == 200) {
                     response.setErrorCode(0);
                 } else {
                     if (jsonObject != null) {
-                        response.setErrorCode(jsonObject.optInt("code"));
-                        response.setErrorMessage(jsonObject.optString("msg"));
+                        response.setErrorCode(jsonObject.optInt("status_code"));
+                        response.setErrorMessage(jsonObject.optString("description"));
                     }
                 }
             } else {
