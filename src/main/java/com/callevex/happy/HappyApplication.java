@@ -41,6 +41,7 @@ public class HappyApplication extends MultiDexApplication {
         AimeeSdk.initialize(this,
                             new AimeeConfig.Builder().setDebug(AppConfig.DEBUG)
                                                      .setLogTag("Happy")
+                                                     .setServerUrl(ApiConstants.ApiUrls.URL_API_HOST)
                                                      .setHttpConfig(new RequestPreparer())
                                                      .setHttpFactory(new ResponseParser())
                                                      .setTencentAppKey("0000")
