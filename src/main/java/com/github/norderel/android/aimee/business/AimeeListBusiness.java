@@ -250,8 +250,8 @@ public class AimeeListBusiness<T> extends BaseBusiness {
             itemMeta.setStatus(getPageNo());
             itemMeta.setCount(getPageSize());
             // With TotalCount, totalNum 0 counts as no data even if items is non-empty. With
-            // HasData, any non-null list, even an empty one, counts.
-            if (pageData.items != null && (pageType != NextPageType.TotalCount || pageData.totalNum != 0)) {
+            // HasData, an empty page is no data and ends the list.
+            if (pageData.items != null && (pageType != NextPageType.TotalCount ? !pageData.items.isEmpty() : pageData.totalNum != 0)) {
                 totalCount = pageData.totalNum;
                 addAll(pageData.items);
 

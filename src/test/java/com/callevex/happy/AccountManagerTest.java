@@ -1,0 +1,63 @@
+package com.callevex.happy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.callevex.happy.api.ApiRequests;
+import com.callevex.happy.model.UserProfile;
+import com.github.norderel.android.aimee.app.account.AimeeAccountManager;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The account store survives a restart: new managers (as in a new process) read the login back
+ * from their preferences, and a logout as well.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManagerTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    /** The first request of a JVM loads OkHttp and fastjson and may outlast one wait: asked again. */
+    @Before
+    public void warmUp() throws Exception {
+        try {
+            BackendRule.call(ApiRequests.getVersion());
+        } catch (AssertionError slowStart) {
+            BackendRule.call(ApiRequests.getVersion());
+        }
+    }
+
+    /** Drops both singletons, as a process restart does. */
+    private static void restart() throws Exception {
+        for (Class<?> c : new Class<?>[]{AccountManager.class, AimeeAccountManager.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    @Test
+    public void loginAndLogoutSurviveRestart() throws Exception {
+        restart();
+        UserProfile profile = backend.login("13900000301");
+        restart();
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        assertEquals(profile.getId(), AccountManager.getInstance().getUserId2());
+        assertEquals(profile.getAuthorization(), AimeeAccountManager.getInstance().getAccount().getAccessToken());
+        assertEquals(profile.nick, AccountManager.getInstance().getNickname());
+        assertEquals(profile.getCoin(), AccountManager.getInstance().getCoin());
+
+        AccountManager.getInstance().clear();
+        restart();
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+}
