@@ -43,6 +43,7 @@ public class DownloadTask {
             OkHttpClient client = new OkHttpClient.Builder().connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)).build();
             File targetFile = new File(path + File.separator + name);
             if (targetFile.exists()) {
+                info.setCurtenProgress(100);
                 postProgress(listener, info, targetFile.length(), targetFile.length());
                 postComplete(listener, info);
                 return;

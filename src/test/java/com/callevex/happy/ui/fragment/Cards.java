@@ -1,0 +1,85 @@
+package com.callevex.happy.ui.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.callevex.happy.BackendRule;
+import com.callevex.happy.LotteryAdManager;
+import com.callevex.happy.R;
+import com.callevex.happy.util.AppUpdateManager;
+import com.github.norderel.android.ghttp.GHttp;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Test steps of the Home tab and the scratch cards, shared by their test classes. */
+public final class Cards {
+
+    private Cards() {
+    }
+
+    /**
+     * Signs the phone in. The app's singletons of this area are dropped first, since they outlive the
+     * test's Application, and GHttp's store is opened here, outside the rule's time limit.
+     */
+    public static void login(BackendRule backend, String phone) throws Exception {
+        for (Class<?> singleton : new Class<?>[]{LotteryAdManager.class, AppUpdateManager.class}) {
+            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        GHttp.getInstance();
+        backend.login(phone);
+    }
+
+    /** Text of the latest toast, also of those with the app's own view (ToastHelper). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.txt_toast) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.txt_toast)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the next started activity of the class or with the action, passing over the others. */
+    public static Intent started(final String name) throws Exception {
+        final Intent[] found = new Intent[1];
+        BackendRule.await(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (name.equals(next.getAction()) || next.getComponent() != null && name.equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Drags a finger over the whole view in rows, as a user scratches. */
+    public static void scratch(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 0; y <= view.getHeight(); y += 10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 0, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    public static String text(Activity activity, int id) {
+        return textOf(activity.findViewById(id));
+    }
+
+    public static String textOf(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
