@@ -1,6 +1,7 @@
 package com.callevex.happy.ui.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -233,6 +234,15 @@ public class MainActivity extends HappyTabActivity implements TabHost.OnTabChang
         if (exitGuard.isDoubleBackPress()) {
             finish();
         }
+    }
+
+    /**
+     * Back reaches the focused tab activity first, and its default finish ends up here: it takes
+     * the double-press check instead of closing the app at once.
+     */
+    @Override
+    public void finishFromChild(Activity child) {
+        onBackPressed();
     }
 
     @Subscribe
