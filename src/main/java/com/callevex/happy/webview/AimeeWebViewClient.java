@@ -197,8 +197,8 @@ public class AimeeWebViewClient extends WebViewClient {
         Logger.debug("onReceivedSslError");
         if (null != delegate) {
             delegate.onReceivedSslError(view, handler, error);
-        } else if (view.getRootView().getContext() instanceof Activity) {
-            Activity activity = (Activity) view.getRootView().getContext();
+        } else if (view.getContext() instanceof Activity) {
+            Activity activity = (Activity) view.getContext();
             final SslErrorDialog dialog = new SslErrorDialog(activity, "警告",
                     "您访问的网址的安全证书不受信任，是否继续?", handler, view.getUrl());
             dialog.setPositiveListener(new DialogInterface.OnClickListener() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
@@ -26,6 +27,7 @@ import com.callevex.happy.ui.activity.MainActivity;
 import com.callevex.happy.ui.activity.MainTabsTest;
 import com.callevex.happy.ui.activity.SettingActivity;
 import com.callevex.happy.ui.activity.StartTest;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 
 import java.util.concurrent.Callable;
 
@@ -37,13 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The web pages (Goods tab, game page, agreement), the game grid and the page bridge window.happy. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MainTabsTest.FrameworkTabHost.class, MainTabsTest.FrameworkTabSpec.class,
-        MainTabsTest.NoSdkSandbox.class, MainTabsTest.EmbeddedActivity.class})
+        MainTabsTest.NoSdkSandbox.class})
 public class WebPagesTest {
 
     private static final String SHOP = "http://www.gamehub.example/static/shop.html";
@@ -98,6 +101,11 @@ public class WebPagesTest {
         String next = "http://www.gamehub.example/static/h5game/game1.html";
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(engine, next));
         assertEquals(next, web.getLastLoadedUrl());
+        // A pinduoduo:// link opens the app that handles it.
+        String pdd = "pinduoduo://com.xunmeng.pinduoduo/goods.html?goods_id=1";
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(engine, pdd));
+        assertEquals(pdd, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         web.pushEntryToHistory(SHOP);
         web.pushEntryToHistory(next);
         MainTabsTest.pressBack(main);
@@ -111,13 +119,31 @@ public class WebPagesTest {
     }
 
     @Test
-    public void pageThatFailsShowsTheErrorView() {
+    public void failedPageShowsTheErrorViewAndAnSslErrorAsksFirst() {
         View goods = openTab(1);
         android.webkit.WebView engine = engine(goods);
         shadowOf(engine).getWebViewClient().onPageStarted(engine, SHOP, null);
         shadowOf(engine).getWebViewClient().onReceivedError(engine, -2, "net::ERR_NAME_NOT_RESOLVED", SHOP);
         assertTrue(shown(goods, AimeeWebErrorView.class));
         assertFalse(shown(goods, AimeeWebLoadingView.class));
+        // A page with a certificate the engine does not trust goes on only when the user confirms.
+        final boolean[] proceeded = {false};
+        AimeeWebView web = (AimeeWebView) goods.findViewById(R.id.webview);
+        web.webViewClient.onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+            }
+        }, null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(proceeded[0]);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(proceeded[0]);
     }
 
     @Test
@@ -141,6 +167,7 @@ public class WebPagesTest {
         View first = grid.getLayoutManager().findViewByPosition(0);
         assertEquals("欢乐消消乐", ((TextView) first.findViewById(R.id.tv_game_desc)).getText().toString());
         assertEquals("12580", ((TextView) first.findViewById(R.id.tv_game_count)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         first.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity game = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
@@ -152,6 +179,14 @@ public class WebPagesTest {
         MainTabsTest.pressBack(game);
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(game.isFinishing());
+        MainTabsTest.pressBack(game);
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void gamePageRecreatedStillWalksBack() {
+        Intent intent = new Intent(main, GameDetailActivity.class).putExtra("game_url", SHOP);
+        Activity game = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().recreate().get();
         MainTabsTest.pressBack(game);
         assertTrue(game.isFinishing());
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** The Main screen: its four tabs, the selected tab's style and the double-Back exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MainTabsTest.FrameworkTabHost.class, MainTabsTest.FrameworkTabSpec.class,
-        MainTabsTest.NoSdkSandbox.class, MainTabsTest.EmbeddedActivity.class})
+        MainTabsTest.NoSdkSandbox.class})
 public class MainTabsTest {
 
     /**
@@ -62,31 +61,6 @@ public class MainTabsTest {
         }
     }
 
-    /** A tab activity knows its parent and finishes through it, as the framework's Activity does. */
-    @Implements(Activity.class)
-    public static class EmbeddedActivity extends ShadowActivity {
-        @RealObject
-        private Activity real;
-
-        @Implementation
-        @Override
-        protected Activity getParent() {
-            Activity parent = ReflectionHelpers.getField(real, "mParent");
-            return parent != null ? parent : super.getParent();
-        }
-
-        @Implementation
-        @Override
-        protected void finish() {
-            Activity parent = ReflectionHelpers.getField(real, "mParent");
-            if (parent != null) {
-                parent.finishFromChild(real);
-            } else {
-                super.finish();
-            }
-        }
-    }
-
     @Rule
     public BackendRule backend = new BackendRule();
 
@@ -101,11 +75,24 @@ public class MainTabsTest {
         tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
     }
 
-    /** The Back key as the window hands it on: down, then up, to the focused view. */
+    /**
+     * The Back key as the window hands it on: down, then up, to the focused view (in MainActivity,
+     * the shown tab's activity).
+     */
     public static void pressBack(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        if (activity instanceof HappyTabActivity) {
+            // The framework hands a finishing tab activity to its parent; Robolectric's
+            // Activity.finish only marks it.
+            Activity tab = ((LocalActivityManager) ReflectionHelpers.getField(activity, "localActivityManager"))
+                    .getCurrentActivity();
+            if (tab.isFinishing()) {
+                shadowOf(tab).resetIsFinishing();
+                activity.finishFromChild(tab);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

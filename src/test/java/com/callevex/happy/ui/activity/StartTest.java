@@ -19,8 +19,9 @@ import com.callevex.happy.R;
 import com.callevex.happy.model.UserProfile;
 import com.github.norderel.android.aimee.app.account.AimeeAccountManager;
 import com.github.norderel.android.hera.PermissionActivity;
+import com.github.norderel.android.hera.PermissionManager;
 
-import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The app's start: the splash routes by login state; the login screen asks for permissions. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +40,16 @@ public class StartTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    /** A new process: the account singletons load again from the stored preferences. */
+    /**
+     * A new process: the account singletons load again from the stored preferences and no
+     * permission request is under way.
+     */
     public static void restart() throws Exception {
         for (Class<?> type : new Class<?>[] {AccountManager.class, AimeeAccountManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            ReflectionHelpers.setStaticField(type, "instance", null);
         }
+        ReflectionHelpers.setStaticField(PermissionManager.class, "currentRequest", null);
+        ((List<?>) ReflectionHelpers.getStaticField(PermissionManager.class, "pendingRequests")).clear();
     }
 
     @Before
