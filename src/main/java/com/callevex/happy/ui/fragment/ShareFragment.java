@@ -219,7 +219,7 @@ public class ShareFragment extends HappyFragment {
             ToastUtils.showShortToast(getContext(), R.string.operation_success);
 
         } else if (TextUtils.equals(INFO_TYPE, eventType)) {
-            LogUtils.logError2(String.valueOf(baseItem.getPayload()));
+            LogUtils.logError2(String.valueOf((Object) baseItem.getPayload()));
             JSONObject payload = (JSONObject) baseItem.getPayload();
             if (payload != null) {
                 String currentCoinCount = null;
