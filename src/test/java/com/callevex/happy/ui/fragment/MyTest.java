@@ -1,0 +1,81 @@
+package com.callevex.happy.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.TransitionDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.callevex.happy.BackendRule;
+import com.callevex.happy.R;
+import com.callevex.happy.api.ApiRequests;
+import com.callevex.happy.model.UserProfile;
+import com.callevex.happy.ui.activity.CashRankActivity;
+import com.callevex.happy.ui.activity.GetMoneyActivity;
+import com.callevex.happy.ui.activity.GetMoneyProgressActivity;
+import com.callevex.happy.ui.activity.MyActivity;
+import com.callevex.happy.ui.activity.SettingActivity;
+import com.callevex.happy.ui.activity.ShareActivity;
+import com.callevex.happy.ui.activity.ShopActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The My tab: the profile header from the server, the nickname change and the pages it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void headerShowsServerProfile() throws Exception {
+        Screens.login(backend, "13800000101");
+        final UserProfile won = Screens.win(0.5f, 1);
+        final View root = Robolectric.buildActivity(MyActivity.class).setup().get().getWindow().getDecorView();
+        BackendRule.await(() -> String.valueOf(won.cash).equals(Screens.text(root, R.id.money_text_my)));
+        assertEquals("用户0101", Screens.text(root, R.id.nick_text));
+        assertEquals(String.valueOf(won.coin), Screens.text(root, R.id.coin_text_my));
+        // The avatar arrives from its URL (Glide fades it in over the placeholder).
+        final ImageView head = (ImageView) root.findViewById(R.id.head_image);
+        BackendRule.await(() -> head.getDrawable() instanceof TransitionDrawable);
+    }
+
+    @Test
+    public void nicknameChangeReachesServer() throws Exception {
+        Screens.login(backend, "13800000102");
+        Activity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        activity.findViewById(R.id.nick_text).performClick();
+        Dialog dialog = Screens.answer("", "确定");
+        assertEquals("昵称不能为空！！！", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        Screens.answer("小明", "确定");
+        assertFalse(dialog.isShowing());
+        assertEquals("小明", Screens.text(activity.getWindow().getDecorView(), R.id.nick_text));
+        BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小明", ((UserProfile) BackendRule.call(ApiRequests.getUserInfo()).getData()).nick);
+    }
+
+    @Test
+    public void rowsOpenTheirPages() throws Exception {
+        Screens.login(backend, "13800000103");
+        Activity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        int[] rows = {R.id.right_layout, R.id.my_money, R.id.left_layout, R.id.shop_layout, R.id.imageview_setting,
+                R.id.share_text, R.id.my_money_process, R.id.top_money_layout};
+        Class<?>[] pages = {GetMoneyActivity.class, GetMoneyActivity.class, ShopActivity.class, ShopActivity.class,
+                SettingActivity.class, ShareActivity.class, GetMoneyProgressActivity.class, CashRankActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            activity.findViewById(rows[i]).performClick();
+            assertEquals(pages[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
