@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.callevex.happy.BackendRule;
 import com.callevex.happy.R;
 import com.callevex.happy.api.ApiRequests;
@@ -45,9 +45,9 @@ public class MyTest {
         BackendRule.await(() -> String.valueOf(won.cash).equals(Screens.text(root, R.id.money_text_my)));
         assertEquals("用户0101", Screens.text(root, R.id.nick_text));
         assertEquals(String.valueOf(won.coin), Screens.text(root, R.id.coin_text_my));
-        // The avatar arrives from its URL (Glide fades it in over the placeholder).
-        final ImageView head = (ImageView) root.findViewById(R.id.head_image);
-        BackendRule.await(() -> head.getDrawable() instanceof TransitionDrawable);
+        // Glide's request for the avatar completes (a failed one would leave the error image).
+        final DrawableImageViewTarget head = new DrawableImageViewTarget((ImageView) root.findViewById(R.id.head_image));
+        BackendRule.await(() -> head.getRequest() != null && head.getRequest().isComplete());
     }
 
     @Test
