@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.callevex.happy.api.ApiRequests;
 import com.callevex.happy.model.UserProfile;
 import com.github.norderel.android.aimee.app.account.AimeeAccountManager;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +23,6 @@ public class AccountManagerTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** The first request of a JVM loads OkHttp and fastjson and may outlast one wait: asked again. */
-    @Before
-    public void warmUp() throws Exception {
-        try {
-            BackendRule.call(ApiRequests.getVersion());
-        } catch (AssertionError slowStart) {
-            BackendRule.call(ApiRequests.getVersion());
-        }
-    }
 
     /** Drops both singletons, as a process restart does. */
     private static void restart() throws Exception {

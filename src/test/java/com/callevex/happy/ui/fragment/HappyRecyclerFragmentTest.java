@@ -26,7 +26,6 @@ import com.misalia.android.easyrecyclerview.view.EasyMoreProgressViewWrapper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,16 +42,6 @@ public class HappyRecyclerFragmentTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** The first request of a JVM loads OkHttp and fastjson and may outlast one wait: asked again. */
-    @Before
-    public void warmUp() throws Exception {
-        try {
-            BackendRule.call(ApiRequests.getVersion());
-        } catch (AssertionError slowStart) {
-            BackendRule.call(ApiRequests.getVersion());
-        }
-    }
 
     private static EasyRecyclerView open(Class<? extends AppCompatActivity> screen) {
         return Robolectric.buildActivity(screen).setup().get().findViewById(R.id.recycler_view);

@@ -39,7 +39,7 @@ public class MyTest {
 
     @Test
     public void headerShowsServerProfile() throws Exception {
-        Screens.login(backend, "13800000101");
+        backend.login("13800000101");
         final UserProfile won = Screens.win(0.5f, 1);
         final View root = Robolectric.buildActivity(MyActivity.class).setup().get().getWindow().getDecorView();
         BackendRule.await(() -> String.valueOf(won.cash).equals(Screens.text(root, R.id.money_text_my)));
@@ -52,7 +52,7 @@ public class MyTest {
 
     @Test
     public void nicknameChangeReachesServer() throws Exception {
-        Screens.login(backend, "13800000102");
+        backend.login("13800000102");
         Activity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
         activity.findViewById(R.id.nick_text).performClick();
         Dialog dialog = Screens.answer("", "确定");
@@ -67,7 +67,7 @@ public class MyTest {
 
     @Test
     public void rowsOpenTheirPages() throws Exception {
-        Screens.login(backend, "13800000103");
+        backend.login("13800000103");
         Activity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
         int[] rows = {R.id.right_layout, R.id.my_money, R.id.left_layout, R.id.shop_layout, R.id.imageview_setting,
                 R.id.share_text, R.id.my_money_process, R.id.top_money_layout};

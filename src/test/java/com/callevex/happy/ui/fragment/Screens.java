@@ -29,23 +29,11 @@ final class Screens {
     }
 
     /**
-     * backend.login; the first request of a test JVM can outlast BackendRule's wait on a loaded
-     * machine, so it is tried twice.
-     */
-    static UserProfile login(BackendRule backend, String phone) throws Exception {
-        try {
-            return backend.login(phone);
-        } catch (AssertionError slowStart) {
-            return backend.login(phone);
-        }
-    }
-
-    /**
      * Signs the phone in as the login screen does: the login reply is stored, then the profile
      * (with what the user has won meanwhile) from /users/self.
      */
     static UserProfile signIn(BackendRule backend, String phone, float cash, int coin) throws Exception {
-        login(backend, phone);
+        backend.login(phone);
         UserProfile profile = win(cash, coin);
         AccountManager.getInstance().saveRemoteUser(profile);
         return profile;

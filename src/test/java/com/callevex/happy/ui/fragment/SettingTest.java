@@ -37,7 +37,7 @@ public class SettingTest {
 
     @Test
     public void versionUpdateCheckAndAgreement() throws Exception {
-        Screens.login(backend, "13800000601");
+        backend.login("13800000601");
         Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         assertEquals("1.0.1", Screens.text(root, R.id.app_version));
@@ -53,7 +53,7 @@ public class SettingTest {
 
     @Test
     public void logoutReturnsToLoginAndStartStaysThere() throws Exception {
-        Screens.login(backend, "13800000602");
+        backend.login("13800000602");
         Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.logout_button).performClick();
         Dialog dialog = Screens.answer(null, "确定");

@@ -24,7 +24,6 @@ import localbackend.LocalBackend;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,16 +42,6 @@ public class AimeeSinglePaneActivityTest {
     public BackendRule backend = new BackendRule();
 
     private final List<Object> events = new ArrayList<>();
-
-    /** The first request of a JVM loads OkHttp and fastjson and may outlast one wait: asked again. */
-    @Before
-    public void warmUp() throws Exception {
-        try {
-            BackendRule.call(ApiRequests.getVersion());
-        } catch (AssertionError slowStart) {
-            BackendRule.call(ApiRequests.getVersion());
-        }
-    }
 
     @Subscribe
     public void onLoginExpires(LoginExpiresEvent event) {

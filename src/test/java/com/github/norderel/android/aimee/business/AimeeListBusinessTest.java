@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +28,6 @@ public class AimeeListBusinessTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** The first request of a JVM loads OkHttp and fastjson and may outlast one wait: asked again. */
-    @Before
-    public void warmUp() throws Exception {
-        try {
-            BackendRule.call(ApiRequests.getVersion());
-        } catch (AssertionError slowStart) {
-            BackendRule.call(ApiRequests.getVersion());
-        }
-    }
 
     private final List<ItemMeta> pages = new ArrayList<>();
 
