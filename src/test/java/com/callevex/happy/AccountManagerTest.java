@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.callevex.happy.model.UserProfile;
 import com.github.norderel.android.aimee.app.account.AimeeAccountManager;
 
-import java.lang.reflect.Field;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,20 +22,10 @@ public class AccountManagerTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    /** Drops both singletons, as a process restart does. */
-    private static void restart() throws Exception {
-        for (Class<?> c : new Class<?>[]{AccountManager.class, AimeeAccountManager.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
     @Test
     public void loginAndLogoutSurviveRestart() throws Exception {
-        restart();
         UserProfile profile = backend.login("13900000301");
-        restart();
+        BackendRule.newProcess();
         assertTrue(AccountManager.getInstance().isLoggedIn());
         assertEquals(profile.getId(), AccountManager.getInstance().getUserId2());
         assertEquals(profile.getAuthorization(), AimeeAccountManager.getInstance().getAccount().getAccessToken());
@@ -45,7 +33,7 @@ public class AccountManagerTest {
         assertEquals(profile.getCoin(), AccountManager.getInstance().getCoin());
 
         AccountManager.getInstance().clear();
-        restart();
+        BackendRule.newProcess();
         assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 }

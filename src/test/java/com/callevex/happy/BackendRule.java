@@ -5,17 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.callevex.happy.api.ApiRequests;
+import com.callevex.happy.util.AppUpdateManager;
 import com.callevex.happy.model.UserProfile;
+import com.github.norderel.android.aimee.app.account.AimeeAccountManager;
 import com.github.norderel.android.ghttp.GHttp;
 import com.github.norderel.android.ghttp.RequestParams;
 import com.github.norderel.android.ghttp.Response;
+import com.github.norderel.android.hera.PermissionManager;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import localbackend.LocalBackend;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the local backend for one test and points the app's hosts at it through the JVM's HTTP
@@ -27,6 +32,7 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
+        newProcess();
         backend = LocalBackend.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
@@ -35,6 +41,18 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         backend.stop();
+    }
+
+    /**
+     * Drops the app's singletons and hera's pending request, as a new process does: they outlive a
+     * test's Application and would carry its account and state into the next one.
+     */
+    public static void newProcess() {
+        for (Class<?> type : new Class<?>[]{AccountManager.class, AimeeAccountManager.class, LotteryAdManager.class, AppUpdateManager.class}) {
+            ReflectionHelpers.setStaticField(type, "instance", null);
+        }
+        ReflectionHelpers.setStaticField(PermissionManager.class, "currentRequest", null);
+        ((List<?>) ReflectionHelpers.getStaticField(PermissionManager.class, "pendingRequests")).clear();
     }
 
     public LocalBackend get() {

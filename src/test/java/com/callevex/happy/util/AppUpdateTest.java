@@ -68,7 +68,7 @@ public class AppUpdateTest {
         File apk = new File(AppUpdateManager.getInstance().getDownloadDir(app), "haoyun_1.0.3.apk");
         shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
 
-        Cards.login(backend, "13900001001");
+        backend.login("13900001001");
         TipDialog dialog = offer();
         assertEquals("修复了一些问题", Cards.textOf(dialog.findViewById(R.id.dialog_title)));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_left_buton).getVisibility());
@@ -101,7 +101,7 @@ public class AppUpdateTest {
         backend.get().setLatestVersion("5", "必须更新", true);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
 
-        Cards.login(backend, "13900001002");
+        backend.login("13900001002");
         TipDialog dialog = offer();
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_left_buton).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
@@ -116,7 +116,7 @@ public class AppUpdateTest {
     @Test
     public void noOfferWhenTheServerVersionIsNotNewer() throws Exception {
         backend.get().setLatestVersion("2", "同一版本", false);
-        Cards.login(backend, "13900001003");
+        backend.login("13900001003");
         Robolectric.buildActivity(HomeActivity.class).setup();
         Cards.started(LotteryDetailActivity.class.getName());
         Thread.sleep(500);

@@ -26,7 +26,6 @@ import com.callevex.happy.ui.activity.GameDetailActivity;
 import com.callevex.happy.ui.activity.MainActivity;
 import com.callevex.happy.ui.activity.MainTabsTest;
 import com.callevex.happy.ui.activity.SettingActivity;
-import com.callevex.happy.ui.activity.StartTest;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 
 import java.util.concurrent.Callable;
@@ -58,7 +57,6 @@ public class WebPagesTest {
 
     @Before
     public void openMain() throws Exception {
-        StartTest.restart();
         backend.login("13800000401");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

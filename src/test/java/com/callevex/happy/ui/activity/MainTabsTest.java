@@ -69,7 +69,6 @@ public class MainTabsTest {
 
     @Before
     public void openMain() throws Exception {
-        StartTest.restart();
         backend.login("13800000301");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabHost = (TabHost) main.findViewById(android.R.id.tabhost);

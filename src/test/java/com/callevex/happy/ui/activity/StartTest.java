@@ -17,21 +17,16 @@ import com.callevex.happy.AccountManager;
 import com.callevex.happy.BackendRule;
 import com.callevex.happy.R;
 import com.callevex.happy.model.UserProfile;
-import com.github.norderel.android.aimee.app.account.AimeeAccountManager;
 import com.github.norderel.android.hera.PermissionActivity;
-import com.github.norderel.android.hera.PermissionManager;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The app's start: the splash routes by login state; the login screen asks for permissions. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,23 +34,6 @@ public class StartTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /**
-     * A new process: the account singletons load again from the stored preferences and no
-     * permission request is under way.
-     */
-    public static void restart() throws Exception {
-        for (Class<?> type : new Class<?>[] {AccountManager.class, AimeeAccountManager.class}) {
-            ReflectionHelpers.setStaticField(type, "instance", null);
-        }
-        ReflectionHelpers.setStaticField(PermissionManager.class, "currentRequest", null);
-        ((List<?>) ReflectionHelpers.getStaticField(PermissionManager.class, "pendingRequests")).clear();
-    }
-
-    @Before
-    public void freshProcess() throws Exception {
-        restart();
-    }
 
     /** Launches the manifest's launcher and returns what the splash starts after its 1 s. */
     private Intent splash() {
@@ -79,7 +57,7 @@ public class StartTest {
     @Test
     public void loggedInRestartGoesStraightToMain() throws Exception {
         UserProfile profile = backend.login("13800000101");
-        restart();
+        BackendRule.newProcess();
         assertEquals(MainActivity.class.getName(), splash().getComponent().getClassName());
         assertEquals(profile.referral, AccountManager.getInstance().getReferral());
     }

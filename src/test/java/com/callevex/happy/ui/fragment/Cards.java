@@ -12,10 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.callevex.happy.BackendRule;
-import com.callevex.happy.LotteryAdManager;
 import com.callevex.happy.R;
-import com.callevex.happy.util.AppUpdateManager;
-import com.github.norderel.android.ghttp.GHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,20 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 public final class Cards {
 
     private Cards() {
-    }
-
-    /**
-     * Signs the phone in. The app's singletons of this area are dropped first, since they outlive the
-     * test's Application, and GHttp's store is opened here, outside the rule's time limit.
-     */
-    public static void login(BackendRule backend, String phone) throws Exception {
-        for (Class<?> singleton : new Class<?>[]{LotteryAdManager.class, AppUpdateManager.class}) {
-            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        GHttp.getInstance();
-        backend.login(phone);
     }
 
     /** Text of the latest toast, also of those with the app's own view (ToastHelper). */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.callevex.happy.AccountManager;
 import com.callevex.happy.BackendRule;
 import com.callevex.happy.R;
 import com.callevex.happy.model.UserProfile;
@@ -41,7 +40,6 @@ public class CashRankTest {
 
     @Test
     public void unknownNicknameLeavesOwnNameBlank() throws Exception {
-        AccountManager.getInstance().clear();
         View root = Robolectric.buildActivity(CashRankActivity.class).setup().get().getWindow().getDecorView();
         assertEquals("", Screens.text(root, R.id.tv_name));
     }

@@ -18,7 +18,6 @@ import com.callevex.happy.api.ApiRequests;
 import com.callevex.happy.ui.activity.CashRankActivity;
 import com.callevex.happy.ui.activity.GetMoneyProgressActivity;
 import com.callevex.happy.ui.activity.HomeActivity;
-import com.callevex.happy.AccountManager;
 import com.misalia.android.easyrecyclerview.EasyRecyclerView;
 import com.misalia.android.easyrecyclerview.adapter.AdapterWrapper;
 import com.misalia.android.easyrecyclerview.view.EasyMoreProgressViewWrapper;
@@ -136,7 +135,6 @@ public class HappyRecyclerFragmentTest {
 
     @Test
     public void refusedCallShowsErrorAndRetryLoads() throws Exception {
-        AccountManager.getInstance().clear();
         final EasyRecyclerView list = open(CashRankActivity.class);
         BackendRule.await(new Callable<Boolean>() {
             public Boolean call() {

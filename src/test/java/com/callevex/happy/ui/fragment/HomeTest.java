@@ -37,7 +37,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsBalanceCardsWinnersAndSchedule() throws Exception {
-        Cards.login(backend, "13900003001");
+        backend.login("13900003001");
         // The user has had the new-user card: one cash win.
         Lottery first = (Lottery) BackendRule.call(ApiRequests.getPrereceiveLottery("first")).getData();
         BackendRule.call(ApiRequests.confirmReceive(first.id));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.callevex.happy.AccountManager;
@@ -18,7 +17,6 @@ import com.callevex.happy.api.ApiRequests;
 import com.callevex.happy.model.UserProfile;
 import com.callevex.happy.ui.activity.LoginActivity;
 import com.callevex.happy.ui.activity.MainActivity;
-import com.callevex.happy.ui.activity.StartTest;
 
 import java.util.concurrent.Callable;
 
@@ -42,7 +40,6 @@ public class LoginTest {
 
     @Before
     public void openLogin() throws Exception {
-        StartTest.restart();
         // The permissions are already allowed, so no permission screen comes up.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");

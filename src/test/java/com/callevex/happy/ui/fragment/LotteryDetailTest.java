@@ -41,7 +41,7 @@ public class LotteryDetailTest {
 
     @Test
     public void newUserCardPaysItsCashToHomeAndMy() throws Exception {
-        Cards.login(backend, "13900004001");
+        backend.login("13900004001");
         final Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final Activity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         final Activity detail = Robolectric.buildActivity(LotteryDetailActivity.class,
@@ -83,7 +83,7 @@ public class LotteryDetailTest {
 
     @Test
     public void cardsFromHomePayTheirPrizeAndAfterThreeTheVideoIsOffered() throws Exception {
-        Cards.login(backend, "13900004002");
+        backend.login("13900004002");
         Lottery first = (Lottery) BackendRule.call(ApiRequests.getPrereceiveLottery("first")).getData();
         BackendRule.call(ApiRequests.confirmReceive(first.id));
         final Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -89,7 +89,6 @@ public class AimeeSinglePaneActivityTest {
 
     @Test
     public void refusedLoginShowsEmptyAndExpiresLogin() throws Exception {
-        AccountManager.getInstance().clear();
         EventBus.getDefault().register(this);
         try {
             MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
