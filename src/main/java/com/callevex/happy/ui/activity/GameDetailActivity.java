@@ -30,10 +30,8 @@ public class GameDetailActivity extends HUSinglePaneFullscreenActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            // createFragment is skipped on recreation: the restored fragment is looked up instead.
-            gameFragment = (GameFragment) getSupportFragmentManager().findFragmentByTag("single_pane");
-        }
+        // createFragment is skipped on recreation: the restored fragment comes from the base class.
+        gameFragment = (GameFragment) getFragment();
 
         AimeeViews.setVisibility(View.GONE, getTopBar());
 

@@ -21,10 +21,8 @@ public class GoodsActivity extends HUSinglePaneFullscreenActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            // createFragment is skipped on recreation: the restored fragment is looked up instead.
-            goodsFragment = (GoodsFragment) getSupportFragmentManager().findFragmentByTag("single_pane");
-        }
+        // createFragment is skipped on recreation: the restored fragment comes from the base class.
+        goodsFragment = (GoodsFragment) getFragment();
 
         AimeeViews.setVisibility(View.GONE, getTopBar());
 

@@ -36,10 +36,8 @@ public class LotteryDetailActivity extends HUSinglePaneFullscreenActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            // createFragment is skipped on recreation: the restored fragment is looked up instead.
-            lotteryDetailFragment = (LotteryDetailFragment) getSupportFragmentManager().findFragmentByTag("single_pane");
-        }
+        // createFragment is skipped on recreation: the restored fragment comes from the base class.
+        lotteryDetailFragment = (LotteryDetailFragment) getFragment();
     }
 
     @Override

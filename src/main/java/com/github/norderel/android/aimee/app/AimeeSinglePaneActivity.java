@@ -37,4 +37,11 @@ public abstract class AimeeSinglePaneActivity extends AimeeActivity {
             fragment.setPageStatusView(pageStatusView);
         }
     }
+
+    /**
+     * The hosted fragment: the one createFragment made, or after recreation the restored one.
+     */
+    protected AimeeFragment getFragment() {
+        return fragment;
+    }
 }
