@@ -10,7 +10,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.callevex.happy.BackendRule;
 import com.callevex.happy.R;
@@ -72,13 +71,8 @@ public class HappyRecyclerFragmentTest {
     }
 
     /** The nick on the first row of the cash rank. */
-    private static String firstNick(EasyRecyclerView list) {
-        for (int i = 0; ; i++) {
-            TextView nick = list.getRecyclerView().getChildAt(i).findViewById(R.id.tv_cash_name);
-            if (nick != null) {
-                return nick.getText().toString();
-            }
-        }
+    private static String firstNick(EasyRecyclerView list) throws Exception {
+        return Cards.textOf(Cards.row(list.getRecyclerView(), R.id.tv_cash_name).findViewById(R.id.tv_cash_name));
     }
 
     /**

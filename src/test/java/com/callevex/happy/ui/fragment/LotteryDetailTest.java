@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,8 +20,6 @@ import com.callevex.happy.ui.activity.LotteryDetailActivity;
 import com.callevex.happy.ui.activity.MyActivity;
 import com.github.norderel.android.ghttp.Response;
 import com.misalia.android.easyrecyclerview.EasyRecyclerView;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,12 +112,7 @@ public class LotteryDetailTest {
     /** Taps the first card on Home and opens its scratch screen once the draw has arrived. */
     private static Activity openCard(Activity home) throws Exception {
         RecyclerView cards = ((EasyRecyclerView) home.findViewById(R.id.recycler_view)).getRecyclerView();
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        int child = 0;
-        while (cards.getChildAt(child).findViewById(R.id.lottery_text) == null) {
-            child++;
-        }
-        cards.getChildAt(child).performClick();
+        Cards.row(cards, R.id.lottery_text).performClick();
         final Activity detail = Robolectric.buildActivity(LotteryDetailActivity.class,
                 Cards.started(LotteryDetailActivity.class.getName())).setup().get();
         BackendRule.await(() -> Cards.text(detail, R.id.maxcoin_text).length() > 0);
