@@ -1,5 +1,6 @@
 package com.callevex.happy.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,8 +26,18 @@ import com.callevex.happy.ui.activity.HomeActivity;
 import com.callevex.happy.ui.activity.LotteryDetailActivity;
 import com.callevex.happy.ui.fragment.Cards;
 import com.callevex.happy.ui.view.dialog.TipDialog;
+import com.callevex.happy.util.downloadapk.brige.DownloadInfo;
+import com.callevex.happy.util.downloadapk.brige.DownloadProgressListener;
+import com.callevex.happy.util.downloadapk.brige.DownloadTaskKey;
+import com.callevex.happy.util.downloadapk.impl.DownloadManager;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -122,5 +133,78 @@ public class AppUpdateTest {
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** A manager with one download at a time whose callbacks are written to events. */
+    private static DownloadManager manager(final List<String> events) {
+        DownloadManager manager = new DownloadManager(RuntimeEnvironment.getApplication());
+        manager.setMaxTasks(1);
+        manager.setListener(new DownloadProgressListener() {
+            public void onStart(DownloadInfo info) { }
+            public void onProgress(DownloadInfo info, long loaded, long total) { }
+            public void onError(DownloadInfo info, DownloadTaskKey key) { events.add("error"); }
+            public void onPause(DownloadInfo info) { events.add("pause"); }
+            public void onCancel(DownloadInfo info) { events.add("cancel"); }
+            public void onComplete(DownloadInfo info) { events.add("complete"); }
+            public void onWait(DownloadInfo info) { events.add("wait"); }
+        });
+        return manager;
+    }
+
+    @Test
+    public void downloadManagerStartsBatchesRepeatsResumesAndRemovesTasks() throws Exception {
+        final List<String> events = new ArrayList<>();
+        final DownloadManager manager = manager(events);
+        File dir = new File(app.getCacheDir(), "downloads");
+        final DownloadInfo info = new DownloadInfo("apk", "http://api.app.example/static/apk/happy.apk", dir.getPath(), "a.apk");
+        File apk = new File(dir, "a.apk");
+        byte[] served = Files.readAllBytes(new File("stubs/localbackend/static/apk/happy.apk").toPath());
+
+        manager.addTasks(Collections.singletonList(info));
+        BackendRule.await(() -> events.contains("complete") && !manager.containsTask(info));
+        assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+
+        // The same item again once the first has finished: downloaded anew, not left waiting.
+        events.clear();
+        assertTrue(apk.delete());
+        manager.addTask(info);
+        BackendRule.await(() -> events.contains("complete") && !manager.containsTask(info));
+        assertFalse(events.contains("wait"));
+
+        // Resuming a paused task downloads it.
+        events.clear();
+        assertTrue(apk.delete());
+        manager.pauseTask(info);
+        manager.resumeTask(info);
+        BackendRule.await(() -> events.contains("complete"));
+        assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+
+        // Removing a task deletes its file and leaves no cache file.
+        manager.removeTask(info);
+        assertFalse(apk.exists());
+        assertFalse(new File(dir, String.valueOf("a.apk".hashCode())).exists());
+    }
+
+    @Test
+    public void partialDownloadStartsOverWhenTheServerSendsTheWholeFile() throws Exception {
+        final byte[] body = "the whole file".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            File dir = new File(app.getCacheDir(), "downloads");
+            assertTrue(dir.mkdirs());
+            Files.write(new File(dir, String.valueOf("b.apk".hashCode())).toPath(), "part".getBytes("UTF-8"));
+            List<String> events = new ArrayList<>();
+            manager(events).addTask(new DownloadInfo("b", "http://localhost:" + server.getAddress().getPort() + "/b.apk", dir.getPath(), "b.apk"));
+            BackendRule.await(() -> events.contains("complete") || events.contains("error"));
+            assertArrayEquals(body, Files.readAllBytes(new File(dir, "b.apk").toPath()));
+        } finally {
+            server.stop(0);
+        }
     }
 }

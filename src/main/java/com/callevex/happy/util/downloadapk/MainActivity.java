@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         DownloadManager mDownloadManager = new DownloadManager(MainActivity.this);
         mDownloadManager.setMaxTasks(1);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "apkdown/";
-        DownloadInfo info = new DownloadInfo("falg", "http://mcdn.yangkeduo.com/android_dev/2019-08-06/a65733e69561915ec8eedfffd41452e7.apk",
+        DownloadInfo info = new DownloadInfo("falg", "https://mcdn.yangkeduo.com/android_dev/2019-08-06/a65733e69561915ec8eedfffd41452e7.apk",
                 path,
                 "拼多多.apk");
         mDownloadManager.setListener(new DownloadProgressListener() {

@@ -93,6 +93,7 @@ public class DownloadManager implements DownloadTaskManager {
         if (tasks != null && tasks.containsKey(info.getFalg())) {
             tasks.remove(info.getFalg());
         }
+        addTask(info);
     }
 
     /**
@@ -108,16 +109,14 @@ public class DownloadManager implements DownloadTaskManager {
         try {
             File file = new File(path + File.separator + name);
             if (file.exists()) {
-                return;
+                file.delete();
             }
             File cachefile = new File(path + File.separator + name.hashCode());
             File dir = new File(path);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            if (!cachefile.exists()) {
-                cachefile.createNewFile();
-            } else {
+            if (cachefile.exists()) {
                 cachefile.delete();
             }
         } catch (Exception e) {
@@ -129,7 +128,7 @@ public class DownloadManager implements DownloadTaskManager {
     public void addTasks(List<DownloadInfo> list) {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                this.pauseTask(list.get(i));
+                this.addTask(list.get(i));
             }
         }
     }
@@ -152,6 +151,10 @@ public class DownloadManager implements DownloadTaskManager {
         public void run() {
             if (!cancelled) {
                 doDownload(info);
+            }
+            // 结束的任务移出队列, 以便同一任务可再次添加
+            if (tasks.get(info.getFalg()) == this) {
+                tasks.remove(info.getFalg());
             }
             try {
                 Thread.sleep(300);

@@ -72,8 +72,13 @@ public class DownloadTask {
                 return;
             }
             if (!(response.isSuccessful() || response.isRedirect())) {
+                response.close();
                 postError(listener, info, new DownloadTaskKey(1, response.message()));
                 return;
+            }
+            // 服务器忽略 Range 返回整个文件时从头写入
+            if (response.code() != 206) {
+                locallength = 0;
             }
 
             long totallenght = response.body().contentLength() + locallength;
@@ -81,12 +86,11 @@ public class DownloadTask {
 
             // 分片传输的文件长度为分片长度
 
-            try {
+            try (InputStream is = new BufferedInputStream(response.body().byteStream());
+                 //使用“rwd”参数创建文件资源以便数据同步更新到底层存储设备
+                 RandomAccessFile accessFile = new RandomAccessFile(path + File.separator + name.hashCode(), "rwd")) {
                 postStart(listener, info);
                 byte[] buffer = new byte[2048];
-                InputStream is = new BufferedInputStream(response.body().byteStream());
-                //使用“rwd”参数创建文件资源以便数据同步更新到底层存储设备
-                RandomAccessFile accessFile = new RandomAccessFile(path + File.separator + name.hashCode(), "rwd");
                 accessFile.seek(locallength);//跳转到文件 从断点处开始
                 int readlenght;
 
