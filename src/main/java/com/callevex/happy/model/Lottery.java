@@ -42,7 +42,7 @@ public class Lottery implements Serializable {
     @JSONField(name = "max_coin")
     public int max_coin;
 
-    @JSONField(name = "logid")
+    @JSONField(name = "isprize")
     public int isPrize;
     @JSONField(name = "content")
     public String content;

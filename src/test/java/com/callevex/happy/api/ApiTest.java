@@ -56,6 +56,15 @@ public class ApiTest {
     }
 
     @Test
+    public void lotteryReplyKeepsLogIdAndPrizeFlagApart() {
+        byte[] reply = "{\"status_code\":200,\"data\":{\"id\":\"7\",\"logid\":\"L42\",\"isprize\":1}}".getBytes();
+        Response response = ServiceRegistry.getResponseDecoder().decode(reply, ApiRequests.getPrereceiveLottery("7").build());
+        assertEquals(0, response.getErrorCode());
+        assertEquals("L42", ((Lottery) response.getData()).logid);
+        assertEquals(1, ((Lottery) response.getData()).isPrize);
+    }
+
+    @Test
     public void refusedRequestComesBackWithItsDescription() throws Exception {
         BackendRule.call(ApiRequests.sendSmsCode("13800000502"));
         Response response = BackendRule.call(ApiRequests.login("13800000502", "000000x"));
