@@ -70,6 +70,18 @@ public class GetMoneyTest {
     }
 
     @Test
+    public void recordsNameThePayTypeAndAccountOfEachRow() throws Exception {
+        UserProfile me = Screens.signIn(backend, "13800000204", 2, 0);
+        BackendRule.call(ApiRequests.bindAlipay(me.id, "alice@example.com"));
+        BackendRule.call(ApiRequests.bindWechat(me.id, "wx_alice"));
+        BackendRule.call(ApiRequests.cashOut(me.id, "alipay", 1));
+        BackendRule.call(ApiRequests.cashOut(me.id, "wechat", 1));
+        final View records = Robolectric.buildActivity(GetMoneyProgressActivity.class).setup().get().getWindow().getDecorView();
+        BackendRule.await(() -> Screens.texts(records, R.id.cash_text).size() == 2);
+        assertEquals(Arrays.asList("微信 wx_alice", "支付宝 alice@example.com"), Screens.texts(records, R.id.pay_type_text));
+    }
+
+    @Test
     public void submitRefusesNoAmountShortCashAndNoAccount() throws Exception {
         UserProfile me = Screens.signIn(backend, "13800000202", 20, 0);
         View root = open();

@@ -39,6 +39,8 @@ public class MoneyProcessItemView extends AimeeViewHolder<PayInfoResult> {
 				// Shows the Alipay label followed by the account.
 				payTypeText.setText("支付宝 " + this.payInfo.alipay);
 			} else if (this.payInfo.isWxPay()) {
+				// Shows the WeChat label followed by the account.
+				payTypeText.setText("微信 " + this.payInfo.wechatpay);
 			}
 			// Each value is prefixed with "" so setText receives text, not a resource id.
 			cashText.setText("" + this.payInfo.cash);
