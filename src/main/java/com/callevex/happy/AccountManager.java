@@ -105,6 +105,8 @@ public final class AccountManager implements SharedPreferences.OnSharedPreferenc
             coin = preferences.getInt(KEY_COIN, 0);
         } else if (key.equals(KEY_CASH)) {
             cash = preferences.getFloat(KEY_CASH, 0);
+        } else if (key.equals(KEY_REFERRAL)) {
+            referral = preferences.getString(KEY_REFERRAL, null);
         }
     }
 

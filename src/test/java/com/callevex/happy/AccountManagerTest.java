@@ -25,12 +25,14 @@ public class AccountManagerTest {
     @Test
     public void loginAndLogoutSurviveRestart() throws Exception {
         UserProfile profile = backend.login("13900000301");
+        assertEquals(profile.referral, AccountManager.getInstance().getReferral());
         BackendRule.newProcess();
         assertTrue(AccountManager.getInstance().isLoggedIn());
         assertEquals(profile.getId(), AccountManager.getInstance().getUserId2());
         assertEquals(profile.getAuthorization(), AimeeAccountManager.getInstance().getAccount().getAccessToken());
         assertEquals(profile.nick, AccountManager.getInstance().getNickname());
         assertEquals(profile.getCoin(), AccountManager.getInstance().getCoin());
+        assertEquals(profile.referral, AccountManager.getInstance().getReferral());
 
         AccountManager.getInstance().clear();
         BackendRule.newProcess();
