@@ -28,6 +28,7 @@ public class AimeeWebErrorView extends RelativeLayout {
     private void initView(Context context) {
         setBackgroundColor(Color.WHITE);
         TextView textView = new TextView(context);
+        textView.setText("加载失败，请检查您的网络");
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = DeviceUtils.dpToPx(getContext(), 100.0f);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -98,6 +98,9 @@ public class AimeeWebViewClient extends WebViewClient {
             if (url == null) {
                 return false;
             }
+            if (delegate.shouldOverrideUrlLoading(view, url)) {
+                return true;
+            }
 
             try {
                 if (url.startsWith("pinduoduo://")) {

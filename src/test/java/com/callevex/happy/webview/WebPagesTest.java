@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.callevex.happy.ui.activity.MainTabsTest;
 import com.callevex.happy.ui.activity.SettingActivity;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -117,6 +120,16 @@ public class WebPagesTest {
     }
 
     @Test
+    public void linkAskedOfflineIsRefusedByTheScreensClient() {
+        View goods = openTab(1);
+        android.webkit.WebView engine = engine(goods);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(shadowOf(engine).getWebViewClient().shouldOverrideUrlLoading(engine, SHOP + "?page=2"));
+        assertEquals("加载失败，请检查您的网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(SHOP, shadowOf(engine).getLastLoadedUrl());
+    }
+
+    @Test
     public void failedPageShowsTheErrorViewAndAnSslErrorAsksFirst() {
         View goods = openTab(1);
         android.webkit.WebView engine = engine(goods);
@@ -124,6 +137,9 @@ public class WebPagesTest {
         shadowOf(engine).getWebViewClient().onReceivedError(engine, -2, "net::ERR_NAME_NOT_RESOLVED", SHOP);
         assertTrue(shown(goods, AimeeWebErrorView.class));
         assertFalse(shown(goods, AimeeWebLoadingView.class));
+        ArrayList<View> message = new ArrayList<>();
+        goods.findViewsWithText(message, "加载失败，请检查您的网络", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, message.size());
         // A page with a certificate the engine does not trust goes on only when the user confirms.
         final boolean[] proceeded = {false};
         AimeeWebView web = (AimeeWebView) goods.findViewById(R.id.webview);
