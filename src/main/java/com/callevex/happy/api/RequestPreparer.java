@@ -108,7 +108,10 @@ public class RequestPreparer implements RequestConverter {
                     queryParams.putAll(params.getParams());
                 }
             } else {
-                // Legacy API: the encrypted payload travels as _secdata
+                // Legacy API: the device and account fields, encrypted, travel as _secdata
+                for (Map.Entry<String, String> entry : queryParams.entrySet()) {
+                    builder.append(entry.getKey() + "=" + entry.getValue() + "&");
+                }
                 String secData = XxteaCipher.encryptToString(builder.toString(), "SECRET_KEY_PLACEHOLDER");
                 queryParams.clear();
                 if (params.getParams() != null) {
