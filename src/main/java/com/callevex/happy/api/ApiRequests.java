@@ -183,7 +183,7 @@ public class ApiRequests {
             parameter.put("m", "utils");
             parameter.put("c", "api");
             parameter.put("a", "get_award");
-            parameter.put("logid", "id");
+            parameter.put("logid", lotteryId);
         }
         return new RequestParams.Builder()
                 .setUrl(ApiEndpoints.lotteryCoinUrl(lotteryId))
