@@ -18,7 +18,7 @@ public class CommonUtils {
     public static boolean isValidPhone(String phone) {
         // The whole string must match one of the listed prefixes followed by exactly eight digits,
         // so a leading +86 fails. phone must not be null.
-        String telRegex = "^((13[0-9])|(15[0-3, 5-9])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
+        String telRegex = "^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$";
         return Pattern.compile(telRegex).matcher(phone).matches();
     }
 
