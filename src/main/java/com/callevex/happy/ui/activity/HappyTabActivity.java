@@ -7,7 +7,7 @@ import android.widget.TabWidget;
 
 public abstract class HappyTabActivity extends HappyDarkActivity {
   /**
-   * Bundle key under which the child activity states are read back.
+   * Bundle key under which the child activity states are saved and read back.
    */
   private static final String STATES_KEY = "android:states";
 
@@ -36,6 +36,12 @@ public abstract class HappyTabActivity extends HappyDarkActivity {
     tabWidget = (TabWidget) findViewById(android.R.id.tabs);
     // TabHost needs the manager here for tabs whose content is an Intent.
     tabHost.setup(localActivityManager);
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putBundle(STATES_KEY, localActivityManager.saveInstanceState());
   }
 
   @Override

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import com.callevex.happy.BackendRule;
 import com.callevex.happy.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -133,5 +136,14 @@ public class MainTabsTest {
         assertFalse(main.isFinishing());
         pressBack(main);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tabStatesAreSavedForARestore() {
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, saved);
+        assertTrue(saved.getBundle("android:states").containsKey(MainActivity.TAB_HOME));
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        assertNotNull(((TabHost) restored.findViewById(android.R.id.tabhost)).getCurrentView().findViewById(R.id.coin_text));
     }
 }
