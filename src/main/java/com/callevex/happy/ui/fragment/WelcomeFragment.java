@@ -10,6 +10,8 @@ import com.callevex.happy.ui.activity.MainActivity;
 
 public class WelcomeFragment extends HUFragment {
 
+    private final Handler handler = new Handler();
+
     public WelcomeFragment() {
     }
 
@@ -17,7 +19,7 @@ public class WelcomeFragment extends HUFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The splash holds for 1000 ms, then routes by login state.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 navigateNext();
@@ -36,6 +38,15 @@ public class WelcomeFragment extends HUFragment {
             LoginActivity.launch(getContext());
         }
         finishHostActivity();
+    }
+
+    /**
+     * A splash closed within its delay routes nowhere.
+     */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's start: the splash routes by login state; the login screen asks for permissions. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,14 @@ public class StartTest {
         BackendRule.newProcess();
         assertEquals(MainActivity.class.getName(), splash().getComponent().getClassName());
         assertEquals(profile.referral, AccountManager.getInstance().getReferral());
+    }
+
+    @Test
+    public void splashClosedWithinItsSecondOpensNothing() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 
     @Test
