@@ -185,7 +185,10 @@ public class LoginFragment extends HUFragment {
                 ToastUtils.showShortToast(getContext(), error.getMessage());
             }
         } else if (TextUtils.equals(INFO_TAG, tag)) {
-
+            // The login is saved; the main screen loads the profile again.
+            ToastUtils.showShortToast(getContext(), error.getMessage());
+            MainActivity.launch(getActivity());
+            finishHostActivity();
         } else {
             super.onError(tag, error);
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.callevex.happy.AccountManager;
@@ -17,6 +18,7 @@ import com.callevex.happy.api.ApiRequests;
 import com.callevex.happy.model.UserProfile;
 import com.callevex.happy.ui.activity.LoginActivity;
 import com.callevex.happy.ui.activity.MainActivity;
+import com.github.norderel.android.aimee.error.AimeeError;
 
 import java.util.concurrent.Callable;
 
@@ -89,6 +91,16 @@ public class LoginTest {
         assertTrue(AccountManager.getInstance().isLoggedIn());
         // The token of the login reply stays after the profile from /users/self is saved.
         assertEquals("13800000201", ((UserProfile) BackendRule.call(ApiRequests.getUserInfo()).getData()).phone);
+    }
+
+    @Test
+    public void profileFailureAfterLoginSaysSoAndOpensMain() throws Exception {
+        backend.login("13800000204");
+        LoginFragment fragment = (LoginFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("single_pane");
+        fragment.onError("_info", new AimeeError(500, "Server busy"));
+        assertEquals("Server busy", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 
     @Test
