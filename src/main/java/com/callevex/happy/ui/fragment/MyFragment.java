@@ -152,6 +152,7 @@ public class MyFragment extends HappyFragment {
             AccountManager.getInstance().saveRemoteUser(userInfo);
             onInfoLoaded();
         } else if(TextUtils.equals(userKey, responseId)) {
+            AccountManager.getInstance().saveRemoteUser((UserProfile) meta.getPayload());
             ToastUtils.showShortToast(getContext(), "提交成功");
         } else
             super.onSuccess(responseId, meta);

@@ -14,6 +14,7 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.callevex.happy.BackendRule;
 import com.callevex.happy.R;
 import com.callevex.happy.api.ApiRequests;
+import com.callevex.happy.lottery.LotteryHolder;
 import com.callevex.happy.model.UserProfile;
 import com.callevex.happy.ui.activity.CashRankActivity;
 import com.callevex.happy.ui.activity.GetMoneyActivity;
@@ -23,6 +24,7 @@ import com.callevex.happy.ui.activity.SettingActivity;
 import com.callevex.happy.ui.activity.ShareActivity;
 import com.callevex.happy.ui.activity.ShopActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,9 @@ public class MyTest {
         assertEquals("小明", Screens.text(activity.getWindow().getDecorView(), R.id.nick_text));
         BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("小明", ((UserProfile) BackendRule.call(ApiRequests.getUserInfo()).getData()).nick);
+        // A later refresh of the header, as after a card, keeps the new nickname.
+        EventBus.getDefault().post(new LotteryHolder(null));
+        assertEquals("小明", Screens.text(activity.getWindow().getDecorView(), R.id.nick_text));
     }
 
     @Test
