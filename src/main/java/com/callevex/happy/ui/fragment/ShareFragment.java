@@ -233,7 +233,7 @@ public class ShareFragment extends HappyFragment {
                 if (payload.containsKey("total_referral_cnt")) {
                     inviteCount = payload.getString("total_referral_cnt");
                 }
-                showStats(inviteCount, Integer.valueOf(inviteCount), currentCoinCount);
+                showStats(inviteCount, payload.getIntValue("total_referral_cnt"), currentCoinCount);
             }
         } else if (TextUtils.equals(SHARE_TYPE, eventType)) {
             ToastUtils.showShortToast(getContext(), R.string.operation_success);

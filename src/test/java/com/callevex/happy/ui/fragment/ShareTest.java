@@ -12,6 +12,7 @@ import com.callevex.happy.R;
 import com.callevex.happy.api.ApiRequests;
 import com.callevex.happy.model.UserProfile;
 import com.callevex.happy.ui.activity.ShareActivity;
+import com.github.norderel.android.aimee.business.model.ItemMeta;
 
 import java.lang.reflect.Type;
 
@@ -71,5 +72,15 @@ public class ShareTest {
         // One more share as the app sends it, read back with its reply: the server counts four.
         JSONObject link = (JSONObject) BackendRule.call(ApiRequests.createShareLink().setResponseType((Type) JSONObject.class)).getData();
         assertEquals(4, link.getIntValue("shares"));
+    }
+
+    @Test
+    public void statsWithoutATotalShowNoCoins() throws Exception {
+        Screens.signIn(backend, "13800000504", 0, 0);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        ItemMeta reply = new ItemMeta();
+        reply.setPayload(JSONObject.parseObject("{\"daily_referral_cnt\":\"0\"}"));
+        ((ShareFragment) activity.getSupportFragmentManager().findFragmentByTag("single_pane")).onSuccess("_info", reply);
+        assertEquals("0", Screens.text(activity.getWindow().getDecorView(), R.id.coin_cnt));
     }
 }
