@@ -67,9 +67,7 @@ public class GameHomeFragment extends HappyFragment {
         StringBuilder sb = new StringBuilder();
 
         AssetManager assetManager = context.getAssets();
-        BufferedReader bf;
-        try {
-            bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // readLine drops line breaks, which JSON does not need between tokens.
