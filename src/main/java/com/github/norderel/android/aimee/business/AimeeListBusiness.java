@@ -212,12 +212,16 @@ public class AimeeListBusiness<T> extends BaseBusiness {
                 }
                 handleResult(pageData);
             } catch (Throwable t) {
-                // An AimeeError is passed on unchanged. Any other Throwable becomes code 1001 with
-                // its message.
-                if (t instanceof AimeeError) {
-                    AimeeListBusiness.this.notifyError((AimeeError) t);
-                } else {
-                    AimeeListBusiness.this.notifyError(new AimeeError(1001, t.getMessage()));
+                // As in handleResult, a stale request reports nothing; the latest one ends loading,
+                // so a later load can start. An AimeeError is passed on unchanged. Any other
+                // Throwable becomes code 1001 with its message.
+                if (requestId == AimeeListBusiness.this.requestId) {
+                    AimeeListBusiness.this.setLoading(false);
+                    if (t instanceof AimeeError) {
+                        AimeeListBusiness.this.notifyError((AimeeError) t);
+                    } else {
+                        AimeeListBusiness.this.notifyError(new AimeeError(1001, t.getMessage()));
+                    }
                 }
                 Logger.error(t,null);
             }

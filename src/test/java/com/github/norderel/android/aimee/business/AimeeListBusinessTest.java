@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.callevex.happy.BackendRule;
 import com.callevex.happy.api.ApiRequests;
 import com.github.norderel.android.aimee.app.listing.RemotePageLoader;
+import com.github.norderel.android.aimee.business.model.ItemList;
 import com.github.norderel.android.aimee.business.model.ItemMeta;
+import com.github.norderel.android.aimee.business.source.DataSource;
 import com.github.norderel.android.aimee.error.AimeeError;
 
 import java.util.ArrayList;
@@ -85,5 +87,47 @@ public class AimeeListBusinessTest {
         load(business, true);
         assertEquals(3, business.getItems().size());
         assertFalse(pages.get(4).isEnabled());
+    }
+
+    @Test
+    public void pageThatFailsLetsTheNextLoadRun() throws Exception {
+        backend.login("13900000211");
+        final RemotePageLoader remote = new RemotePageLoader(ApiRequests.getCashRankByPeriod());
+        final List<AimeeError> errors = new ArrayList<>();
+        // The first page fails as on a dropped connection; the next load asks again.
+        AimeeListBusiness business = new AimeeListBusiness(new DataSource() {
+            public ItemList loadPage(int startPage, int pageSize) throws AimeeError {
+                if (errors.isEmpty()) {
+                    throw new AimeeError(-3, "network not available");
+                }
+                return remote.loadPage(startPage, pageSize);
+            }
+
+            public Object load() {
+                return null;
+            }
+        }, AimeeListBusiness.NextPageType.HasData);
+        business.setListener(new Listener() {
+            public void onStart(String key) {
+            }
+
+            public void onSuccess(String key, ItemMeta meta) {
+                pages.add(meta);
+            }
+
+            public void onError(String key, AimeeError error) {
+                errors.add(error);
+            }
+        });
+        business.loadData(false);
+        BackendRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return errors.size() == 1;
+            }
+        });
+        assertEquals(-3, errors.get(0).getErrorCode());
+
+        load(business, false);
+        assertEquals(1, business.getItems().size());
     }
 }
