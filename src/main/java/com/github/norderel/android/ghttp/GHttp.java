@@ -166,11 +166,12 @@ public class GHttp {
         });
 
         try {
-            // There is no timeout. If interrupted, the exception is logged and the method returns
-            // null, because responses[0] is never set.
+            // There is no timeout. If interrupted, the exception is logged, the thread keeps its
+            // interrupt flag, and the method returns null, because responses[0] is never set.
             latch.await();
         } catch (Exception e) {
             Logger.warn(e, e.getMessage());
+            Thread.currentThread().interrupt();
         }
 
         return (Response) responses[0];
@@ -231,8 +232,9 @@ public class GHttp {
         }
 
         // Requests sharing one RequestParams key join a single RequestTask and all receive its
-        // response.
-        synchronized (request.getRequest()) {
+        // response. The lock is the one cancelRequests and onRequestComplete hold, so a tag is
+        // never added to a set while another thread reads or drops it.
+        synchronized (this) {
             RequestParams requestParams = request.getRequest();
             HashSet<RequestTag> requestList = pendingRequests.get(requestParams);
             // make sure only one request in a time
@@ -287,9 +289,12 @@ public class GHttp {
 
         // The handles are read before removeRequest, which deletes the entry. Reading them
         // afterwards would always give null.
-        HashSet<RequestTag> handles = pendingRequests.get(request.getRequest());
-        // remove request
-        removeRequest(request.getRequest(), true);
+        HashSet<RequestTag> handles;
+        synchronized (this) {
+            handles = pendingRequests.get(request.getRequest());
+            // remove request
+            removeRequest(request.getRequest(), true);
+        }
 
         // check whether the response callback is null
         if (handles != null) {
