@@ -35,7 +35,7 @@ public class GHttpProvider extends ContentProvider {
 	private static final int matchCodeCacheId = 2;
 
 	private SQLiteOpenHelper dbHelper = null;
-	private UriMatcher uriMatcher;
+	private volatile UriMatcher uriMatcher;
 
 	@Override
 	public boolean onCreate() {
@@ -262,7 +262,8 @@ public class GHttpProvider extends ContentProvider {
 
 	/**
 	 * The matcher is built on first use and throws if the environment authority is still empty
-	 * then. An unmatched URI gives -1 (UriMatcher.NO_MATCH).
+	 * then. It is published only once both patterns are in, so a thread that skips the lock never
+	 * sees it half built. An unmatched URI gives -1 (UriMatcher.NO_MATCH).
 	 */
 	private int matchUri(final Uri uri) {
 		if (uriMatcher == null) {
@@ -272,9 +273,10 @@ public class GHttpProvider extends ContentProvider {
 						throw new IllegalArgumentException("The Configuration.AUTHORITY is empty.");
 					}
 
-					uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-					uriMatcher.addURI(GhttpEnvironment.getInstance().getAuthority(), tableName, matchCodeCaches);
-					uriMatcher.addURI(GhttpEnvironment.getInstance().getAuthority(), tableName + "/#", matchCodeCacheId);
+					UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
+					matcher.addURI(GhttpEnvironment.getInstance().getAuthority(), tableName, matchCodeCaches);
+					matcher.addURI(GhttpEnvironment.getInstance().getAuthority(), tableName + "/#", matchCodeCacheId);
+					uriMatcher = matcher;
 				}
 			}
 		}
