@@ -251,7 +251,7 @@ public class RequestTask implements Runnable {
 				buildr.setType(MultipartBody.FORM);
 
 				// 上传内容
-				Iterator<Map.Entry<String, FormData>> iterator = requestParams.getFormData().entrySet().iterator();
+				Iterator<Map.Entry<String, FormData>> iterator = requestData.getFormData().entrySet().iterator();
 				while (iterator.hasNext()) {
 					Map.Entry<String, FormData> entry = iterator.next();
 					FormData value = entry.getValue();
@@ -268,7 +268,10 @@ public class RequestTask implements Runnable {
 					Iterator<Map.Entry<String, String>> parameterIterator = requestData.getQueryParams().entrySet().iterator();
 					while (parameterIterator.hasNext()) {
 						Map.Entry<String, String> parameterIteratorEntry = parameterIterator.next();
-						buildr.addFormDataPart(parameterIteratorEntry.getKey(), parameterIteratorEntry.getValue());
+						// A null value is left out, as in the plain form below (OkHttp refuses it).
+						if (parameterIteratorEntry.getValue() != null) {
+							buildr.addFormDataPart(parameterIteratorEntry.getKey(), parameterIteratorEntry.getValue());
+						}
 					}
 				}
 
