@@ -199,11 +199,13 @@ public class LogcatPrinter implements Printer {
     }
 
     /**
-     * Does not check the level itself; the per-level callers do. Object arrays go through
-     * deepToString, so nested arrays are expanded as well.
+     * Does not check the level itself; the per-level callers do. Arrays go through deepToString,
+     * so nested arrays are expanded as well; wrapped in one more array so that arrays of
+     * primitives (int[], byte[]) are taken too, whose extra brackets are then cut off.
      */
     protected void logObject(Level level, Object obj) {
-        logMessage(level, formatMessage(null, obj.getClass().isArray() ? Arrays.deepToString((Object[]) obj) : obj.toString() ), null);
+        String array = obj.getClass().isArray() ? Arrays.deepToString(new Object[]{obj}) : null;
+        logMessage(level, formatMessage(null, array != null ? array.substring(1, array.length() - 1) : obj.toString() ), null);
     }
 
     @Override

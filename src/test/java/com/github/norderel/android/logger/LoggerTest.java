@@ -25,4 +25,16 @@ public class LoggerTest {
         assertEquals(printed, false, printed.contains("debug line"));
         assertEquals(printed, true, printed.contains("error line"));
     }
+
+    @Test
+    public void arraysArePrintedWithTheirElements() {
+        Logger.error((Object) new int[]{1, 2});
+        Logger.error((Object) new String[]{"a", "b"});
+
+        String printed = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Happy")) {
+            printed += item.msg + "\n";
+        }
+        assertEquals(printed, true, printed.contains("[1, 2]") && printed.contains("[a, b]"));
+    }
 }
