@@ -5,7 +5,7 @@ package com.github.norderel.android.logger;
  * level is enabled. No level check is made here except in logFormat.
  */
 public final class Logger {
-    private static LogConfig config;
+    private static volatile LogConfig config;
 
     private Logger() { }
 
@@ -32,15 +32,18 @@ public final class Logger {
      */
     public static LogConfig getConfig() {
         // Built lazily with default settings (LogcatPrinter, tag "LOGGER", Level.ALL), using
-        // double-checked locking so only one default is created.
-        if (Logger.config == null) {
+        // double-checked locking so only one default is created. The field is read once into a
+        // local, so a setConfig(null) in between cannot make this return null.
+        LogConfig current = Logger.config;
+        if (current == null) {
             synchronized (Logger.class) {
                 if (Logger.config == null) {
                     Logger.config = new LogConfig.LogConfigBuilder().build();
                 }
+                current = Logger.config;
             }
         }
-        return Logger.config;
+        return current;
     }
 
     /**
