@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.callevex.happy.BackendRule;
 import com.github.norderel.android.analytics.plugin.aibei.AnalyticsEventTable;
 import com.github.norderel.android.analytics.plugin.aibei.EventUploader;
+import com.github.norderel.android.analytics.plugin.baidu.BaiduAnalyticsPlugin;
 import com.tencent.stat.StatConfig;
 
 import org.junit.Rule;
@@ -35,7 +36,7 @@ public class AnalyticsTest {
         StatConfig.setDebugEnable(true);
         final AnalyticsEventTable table = new AnalyticsEventTable();
         Analytics.onPageStart(RuntimeEnvironment.getApplication(), "LotteryDetail");
-        Analytics.logEvent("scratch_done", new EventValue().setArg1("cash"));
+        Analytics.logEvent("scratch_done", new EventValue().setArg1("cash").setPage("LotteryDetail"));
         Analytics.onPageEnd(RuntimeEnvironment.getApplication(), "LotteryDetail");
 
         BackendRule.await(new Callable<Boolean>() {
@@ -67,6 +68,25 @@ public class AnalyticsTest {
         List<Map<String, String>> uploads = backend.get().getAnalyticsUploads();
         assertEquals(1, uploads.size());
         assertTrue(uploads.get(0).get("events").contains("scratch_done"));
+        assertTrue(uploads.get(0).get("events").contains("\"page\":\"LotteryDetail\""));
         assertEquals(0, table.count());
+    }
+
+    @Test
+    public void baiduPluginTakesTheFirstSendDelayAndThePeriodInMinutes() {
+        // The Baidu stand-in writes what it is set to to the log only in debug.
+        com.baidu.mobstat.StatService.setDebugOn(true);
+        Analytics.initialize(RuntimeEnvironment.getApplication(), Analytics.builder()
+                .addPlugin(new BaiduAnalyticsPlugin("key"))
+                .setInitialDelay(3000)
+                .setSendStrategy(SendStrategy.Period)
+                .setPeriod(10)
+                .build());
+
+        String baidu = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BaiduMobStat")) {
+            baidu += item.msg + "\n";
+        }
+        assertTrue(baidu, baidu.contains("send delay 3 s") && baidu.contains("every 10 min"));
     }
 }

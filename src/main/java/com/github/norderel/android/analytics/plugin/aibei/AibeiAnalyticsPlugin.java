@@ -65,6 +65,7 @@ public class AibeiAnalyticsPlugin implements AnalyticsPlugin {
                 event.setArg1(value.getArg1());
                 event.setArg2(value.getArg2());
                 event.setArg3(value.getArg3());
+                event.setPage(value.getPage());
                 // Map entries are joined as "key=value" pairs separated by commas, in the map's
                 // iteration order. For example, {a=1, b=2} becomes "a=1,b=2". An empty map is
                 // skipped, so the trailing-comma trim never sees an empty buffer.

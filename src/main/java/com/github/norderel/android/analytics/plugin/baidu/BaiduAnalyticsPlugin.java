@@ -81,13 +81,13 @@ public class BaiduAnalyticsPlugin implements AnalyticsPlugin {
 
     @Override
     public void setInitialDelay(int initialDelayMillis) {
-        // Integer division turns milliseconds into whole seconds: 2,500 becomes 2, and anything
-        // under 1,000 becomes 0.
-        StatService.setSessionTimeOut(initialDelayMillis / 1000);
+        // The delay before the first send. Integer division turns milliseconds into whole seconds:
+        // 2,500 becomes 2, and anything under 1,000 becomes 0.
+        StatService.setLogSenderDelayed(initialDelayMillis / 1000);
     }
 
     @Override
-    public void configureSending(Context context, SendStrategy sendStrategy, int periodSeconds) {
+    public void configureSending(Context context, SendStrategy sendStrategy, int periodMinutes) {
         // Any strategy other than Period maps to APP_START.
         SendStrategyEnum sse = SendStrategyEnum.APP_START;
         if (sendStrategy == SendStrategy.AppLaunch) {
@@ -95,10 +95,9 @@ public class BaiduAnalyticsPlugin implements AnalyticsPlugin {
         } else if (sendStrategy == SendStrategy.Period) {
             sse = SendStrategyEnum.SET_TIME_INTERVAL;
         }
-        // The period is sent in whole minutes, never below 1: 90 s gives 1, 30 s gives 0 and is
-        // raised to 1, and 600 s gives 10.
-        int minutes = periodSeconds / 60;
-        StatService.setSendLogStrategy(context, sse, minutes >= 1 ? minutes : 1, false);
+        // The period is in minutes, as the other plugins take it (AimeeSdk gives 1 or 10), and
+        // never below 1.
+        StatService.setSendLogStrategy(context, sse, periodMinutes >= 1 ? periodMinutes : 1, false);
     }
 
     @Override
