@@ -90,8 +90,12 @@ public class AibeiAnalyticsPlugin implements AnalyticsPlugin {
                             Logger.setTag(TAG).error(e, e.getMessage());
                         }
                         // Cleared only after the drain finishes, which lets the next logged event
-                        // schedule a new task.
+                        // schedule a new task. An event queued after the last poll still found the
+                        // flag set, so it is drained by a new task here.
                         flushing.set(false);
+                        if (!eventQueue.isEmpty() && flushing.compareAndSet(false, true)) {
+                            TaskExecutor.execute(this);
+                        }
                     }
                 });
             }

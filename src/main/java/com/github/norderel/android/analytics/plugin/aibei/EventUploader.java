@@ -165,8 +165,9 @@ public class EventUploader implements ActivityCallback {
     }
 
     /**
-     * The insert runs on the executor, never on the caller's thread. The timer is armed only if
-     * none is pending, so a steady stream of events cannot keep pushing the upload back.
+     * The insert runs on the executor, never on the caller's thread. The timer is armed only in
+     * the foreground (onFirstStarted arms it again on return) and only if none is pending, so a
+     * steady stream of events cannot keep pushing the upload back.
      */
     public void addEvents(final List<AnalyticsEvent> events) {
         TaskExecutor.execute(new Runnable() {
@@ -176,7 +177,7 @@ public class EventUploader implements ActivityCallback {
                     saveEventsToDb(events);
 
                     // schedule the upload task if it's not pending
-                    if (!TaskExecutor.isPending(handlerToken)) {
+                    if (isForeground && !TaskExecutor.isPending(handlerToken)) {
                         TaskExecutor.schedule(handlerToken, uploadRunnable, uploadPeriodMillis);
                     }
                 } catch (Throwable ex) {
