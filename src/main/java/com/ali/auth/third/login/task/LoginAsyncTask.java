@@ -50,8 +50,9 @@ public class LoginAsyncTask extends BaseAsyncTask<String, Void, Void> {
 		}
 		// params must hold at least three values, passed to login in this order.
 		result = AuthRemote.instance.login(params[0], params[1], params[2]);
-		// A null result or missing data counts as a system error, whatever the code says.
-		if (result == null || result.data == null) {
+		// A null result, or a success code without data, counts as a system error. Any other
+		// code goes to the caller with the server's message.
+		if (result == null || (result.code == 3000 && result.data == null)) {
 			notifyFailure(ResultFactory.Errors.SYSTEM_CODE, ResultFactory.Errors.SYSTEM_MESSAGE);
 		} else if (result.code == 3000) {
 			AuthContext.session.setLoginInfo(result.data);
