@@ -65,6 +65,7 @@ public class AibeiAnalyticsPlugin implements AnalyticsPlugin {
                 event.setArg1(value.getArg1());
                 event.setArg2(value.getArg2());
                 event.setArg3(value.getArg3());
+                event.setPage(value.getPage());
                 // Map entries are joined as "key=value" pairs separated by commas, in the map's
                 // iteration order. For example, {a=1, b=2} becomes "a=1,b=2". An empty map is
                 // skipped, so the trailing-comma trim never sees an empty buffer.
@@ -89,8 +90,12 @@ public class AibeiAnalyticsPlugin implements AnalyticsPlugin {
                             Logger.setTag(TAG).error(e, e.getMessage());
                         }
                         // Cleared only after the drain finishes, which lets the next logged event
-                        // schedule a new task.
+                        // schedule a new task. An event queued after the last poll still found the
+                        // flag set, so it is drained by a new task here.
                         flushing.set(false);
+                        if (!eventQueue.isEmpty() && flushing.compareAndSet(false, true)) {
+                            TaskExecutor.execute(this);
+                        }
                     }
                 });
             }
