@@ -9,15 +9,17 @@ import com.callevex.happy.util.downloadapk.brige.DownloadProgressListener;
 import com.callevex.happy.util.downloadapk.brige.DownloadTaskManager;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DownloadManager implements DownloadTaskManager {
 
     private ExecutorService executor;// 任务队列(容量)
-    public HashMap<String, DownloadRunnable> tasks = new HashMap<>();
+    // 下载线程在任务结束时移除它, 调用方线程同时添加
+    public Map<String, DownloadRunnable> tasks = new ConcurrentHashMap<>();
     public DownloadProgressListener listener;
 
     public static DownloadManager instance = null;
