@@ -119,6 +119,7 @@ public final class EasyRecyclerView extends FrameLayout {
 
   private boolean itemMoveDrag = false;
   private boolean itemMoveDelete = false;
+  private ItemTouchHelper itemTouchHelper;
 
   private RecyclerView.OnScrollListener scrollListener;
   private RecyclerView.RecyclerListener recyclerListener;
@@ -187,12 +188,10 @@ public final class EasyRecyclerView extends FrameLayout {
 
       refreshLayoutRes =
           a.getResourceId(R.styleable.EasyRecyclerView_easy_layout_refreshLayout, 0);
-      // The RecyclerView layout is read only when a refresh layout resource is given. Otherwise
+      // The RecyclerView layout is used when the view is not refreshable. Without it
       // recyclerLayoutRes stays 0 and a plain RecyclerView is created.
-      if (refreshLayoutRes != 0) {
-        recyclerLayoutRes =
-            a.getResourceId(R.styleable.EasyRecyclerView_easy_layout_recyclerView, 0);
-      }
+      recyclerLayoutRes =
+          a.getResourceId(R.styleable.EasyRecyclerView_easy_layout_recyclerView, 0);
     } finally {
       a.recycle();
     }
@@ -789,11 +788,12 @@ public final class EasyRecyclerView extends FrameLayout {
         setLayoutManager(new LinearLayoutManager(getContext()));
       }
 
-      // set drag or delete
+      // set drag or delete; the helper of an earlier adapter is detached first
+      if (itemTouchHelper != null) itemTouchHelper.attachToRecyclerView(null);
       if (itemMoveDrag || itemMoveDelete){
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(adapterWrapper,itemMoveDrag,itemMoveDelete);
-        ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(itemTouchCallback);
-        mItemTouchHelper.attachToRecyclerView(getRecyclerView());
+        itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
+        itemTouchHelper.attachToRecyclerView(getRecyclerView());
       }
 
       /* Here we set up progress view. */
@@ -826,8 +826,8 @@ public final class EasyRecyclerView extends FrameLayout {
         }
       }
       // This view is added as a direct child of this FrameLayout, not as an adapter item like the
-      // empty and error views.
-      addView(progressView);
+      // empty and error views, once: a later adapter reuses it.
+      if (progressView.getParent() == null) addView(progressView);
       updateProgressAppearance();
       showProgressView();
     }else {
@@ -846,11 +846,11 @@ public final class EasyRecyclerView extends FrameLayout {
       }
       emptyViewWrapper = new EasyEmptyViewWrapper(getContext(), emptyView);
       updateEmptyAppearance();
+      // Set once: a later adapter must not replace the params of a row the list still holds.
+      emptyViewWrapper.setLayoutParams(
+          new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+              ViewGroup.LayoutParams.WRAP_CONTENT));
     }
-
-    emptyViewWrapper.setLayoutParams(
-        new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT));
     adapterWrapper.setEmptyViewWrapper(emptyViewWrapper);// 注意此处将 emptyView 设置给了 adapter
   }
 
@@ -872,11 +872,11 @@ public final class EasyRecyclerView extends FrameLayout {
       }
       errorViewWrapper = new EasyErrorViewWrapper(getContext(), errorView);
       updateErrorAppearance();
+      // Set once: a later adapter must not replace the params of a row the list still holds.
+      errorViewWrapper.setLayoutParams(
+          new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+              ViewGroup.LayoutParams.WRAP_CONTENT));
     }
-
-    errorViewWrapper.setLayoutParams(
-        new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT));
     adapterWrapper.setErrorViewWrapper(errorViewWrapper);
   }
 

@@ -71,7 +71,7 @@ public abstract class HappyRecyclerFragment extends HappyFragment {
 
         recyclerView.getStyleConfig().getErrorStyle().imageHeight = emptyHeight;
         recyclerView.getStyleConfig().getEmptyStyle().imageHeight = emptyHeight;
-        recyclerView.getStyleConfig().getEmptyStyle().middleImage
+        recyclerView.getStyleConfig().getEmptyStyle().topImage
                 = getResources().getDrawable(R.drawable.page_icon_empty);
         recyclerView.getStyleConfig().getEmptyStyle().text
                 = ResUtils.getString(R.string.content_empty);

@@ -37,11 +37,11 @@ public class HorizontalDivider extends DividerItemDecoration {
 
         int dividerSize = getDividerSize(position, parent);
         if (dividerType == DividerType.DRAWABLE) {
-            rect.top = child.getBottom() + lp.topMargin;
+            rect.top = child.getBottom() + lp.bottomMargin;
             rect.bottom = rect.top + dividerSize;
         } else {
             dividerWidthHalf = dividerSize/2;
-            rect.top = child.getBottom() + lp.topMargin + dividerWidthHalf;
+            rect.top = child.getBottom() + lp.bottomMargin + dividerWidthHalf;
             rect.bottom = rect.top;
         }
         return rect;

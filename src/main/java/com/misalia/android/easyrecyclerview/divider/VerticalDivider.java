@@ -36,11 +36,11 @@ public class VerticalDivider extends DividerItemDecoration {
 
         int dividerSize = getDividerSize(position, parent);
         if (dividerType == DividerType.DRAWABLE) {
-            rect.left = child.getRight() + lp.leftMargin + tx;
+            rect.left = child.getRight() + lp.rightMargin + tx;
             rect.right = rect.left + dividerSize;
         } else {
             // Example: right 200, margin 0, size 6 and no translation give left = right = 203.
-            rect.left = child.getRight() + lp.leftMargin + dividerSize/2 + tx;
+            rect.left = child.getRight() + lp.rightMargin + dividerSize/2 + tx;
             rect.right = rect.left;
         }
         return rect;

@@ -44,9 +44,9 @@ public class DefaultEmptyView extends FrameLayout {
         // setPadding takes left, top, right, bottom, so padding is applied as the left value.
         this.textView.setPadding(emptyStatus.padding, emptyStatus.paddingTop, emptyStatus.paddingRight, emptyStatus.paddingBottom);
         this.textView.setText(emptyStatus.text);
-        // The slots are left, top, right, bottom: topImage goes left of the text, middleImage
-        // above, bottomImage right and secondaryImage below.
-        this.textView.setCompoundDrawablesWithIntrinsicBounds(emptyStatus.topImage, emptyStatus.middleImage, emptyStatus.bottomImage, emptyStatus.secondaryImage);
+        // The slots are left, top, right, bottom: middleImage goes left of the text, topImage
+        // above, secondaryImage right and bottomImage below.
+        this.textView.setCompoundDrawablesWithIntrinsicBounds(emptyStatus.middleImage, emptyStatus.topImage, emptyStatus.secondaryImage, emptyStatus.bottomImage);
         this.textView.setCompoundDrawablePadding(emptyStatus.textMargin);
     }
 

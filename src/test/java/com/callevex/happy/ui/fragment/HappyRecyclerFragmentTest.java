@@ -2,6 +2,7 @@ package com.callevex.happy.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.callevex.happy.BackendRule;
 import com.callevex.happy.R;
@@ -19,6 +21,7 @@ import com.callevex.happy.ui.activity.GetMoneyProgressActivity;
 import com.callevex.happy.ui.activity.HomeActivity;
 import com.misalia.android.easyrecyclerview.EasyRecyclerView;
 import com.misalia.android.easyrecyclerview.adapter.AdapterWrapper;
+import com.misalia.android.easyrecyclerview.adapter.EasyAdapter;
 import com.misalia.android.easyrecyclerview.view.EasyMoreProgressViewWrapper;
 
 import java.util.concurrent.Callable;
@@ -125,6 +128,26 @@ public class HappyRecyclerFragmentTest {
             }
         });
         assertFalse(list.getErrorView().isShown());
+        // DefaultEmptyView: a frame holding the text, with the page's picture above it.
+        TextView text = (TextView) ((ViewGroup) ((ViewGroup) list.getEmptyView()).getChildAt(0)).getChildAt(0);
+        assertNotNull(text.getCompoundDrawables()[1]);
+    }
+
+    @Test
+    public void adapterSetAgainKeepsOneProgressViewAndOneTouchHelper() throws Exception {
+        final EasyRecyclerView list = open(CashRankActivity.class);
+        // The refused call leaves the error row in the list.
+        BackendRule.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getErrorView().isShown();
+            }
+        });
+        EasyAdapter adapter = (EasyAdapter) ((AdapterWrapper) list.getRecyclerView().getAdapter()).getAdapter();
+        list.setItemMoveDrag(true);
+        list.setAdapter(adapter);
+        int decorations = list.getRecyclerView().getItemDecorationCount();
+        list.setAdapter(adapter);
+        assertEquals(decorations, list.getRecyclerView().getItemDecorationCount());
     }
 
     @Test
