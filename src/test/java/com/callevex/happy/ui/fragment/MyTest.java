@@ -55,7 +55,10 @@ public class MyTest {
     @Test
     public void nicknameChangeReachesServer() throws Exception {
         backend.login("13800000102");
+        // The header's own profile load lands first, told apart by a won coin.
+        final UserProfile won = Screens.win(0, 1);
         Activity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        BackendRule.await(() -> String.valueOf(won.coin).equals(Screens.text(activity.getWindow().getDecorView(), R.id.coin_text_my)));
         activity.findViewById(R.id.nick_text).performClick();
         Dialog dialog = Screens.answer("", "确定");
         assertEquals("昵称不能为空！！！", ShadowToast.getTextOfLatestToast());
