@@ -61,7 +61,7 @@ public class RequestPreparer implements RequestConverter {
             queryParams.put("_deviceVersion", DeviceUtils.getOsVersion());
             queryParams.put("_systemType", "android");
 
-            String deviceId = DeviceUtils.getDeviceId2(HappyApplication.getInstance());
+            String deviceId = DeviceUtils.getDeviceId(HappyApplication.getInstance());
             queryParams.put("_deviceId", deviceId);
 
             // Account fields are added only for USER or AUTO requests, and only while logged in. A

@@ -77,7 +77,7 @@ public class PostShopFragment extends HappyFragment {
         // The quantity is always 1, and the sku comes from the arguments.
         RemotePageLoader loader = new RemotePageLoader(ApiRequests.exchangeSku(
                 AccountManager.getInstance().getUserId2(), skuId, 1, submitInfo,
-                DeviceUtils.getDeviceId2(getContext())
+                DeviceUtils.getDeviceId(getContext())
         ));
         // The "info" id must match the checks in both callbacks below.
         BaseBusiness business = new BaseBusiness(loader, "info");

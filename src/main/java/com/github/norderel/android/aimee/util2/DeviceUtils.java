@@ -35,7 +35,7 @@ public final class DeviceUtils {
     /**
      * The language code of the default locale, e.g. "zh".
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
@@ -43,7 +43,7 @@ public final class DeviceUtils {
      * The IMEI when READ_PHONE_STATE allows it, else the ANDROID_ID.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = null;
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -62,7 +62,7 @@ public final class DeviceUtils {
      * The IMSI, or null when READ_PHONE_STATE does not allow it.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return manager == null ? null : manager.getSubscriberId();

@@ -134,13 +134,13 @@ public class EventUploader implements ActivityCallback {
             deviceResolution = screenRect.width() + "x" + screenRect.height();
         }
         osVersion = DeviceUtils.getOsVersion();
-        osLanguage = DeviceUtils.getLanguage2();
+        osLanguage = DeviceUtils.getLanguage();
 
         // 0 is PackageManager.PERMISSION_GRANTED. Without it, imei and imsi stay null until
         // uploadPendingEvents finds the permission granted.
         if (PermissionManager.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
-            imei = DeviceUtils.getDeviceId2(context);
-            imsi = DeviceUtils.getSubscriberId2(context);
+            imei = DeviceUtils.getDeviceId(context);
+            imsi = DeviceUtils.getSubscriberId(context);
         }
 
         TaskExecutor.execute(new Runnable() {
@@ -216,8 +216,8 @@ public class EventUploader implements ActivityCallback {
             // The phone-state permission may be granted after init, so the device ids are fetched
             // again here.
             if (TextUtils.isEmpty(imei) && PermissionManager.checkPermission(Aimee.getContext(), Manifest.permission.READ_PHONE_STATE) == 0) {
-                imei = DeviceUtils.getDeviceId2(Aimee.getContext());
-                imsi = DeviceUtils.getSubscriberId2(Aimee.getContext());
+                imei = DeviceUtils.getDeviceId(Aimee.getContext());
+                imsi = DeviceUtils.getSubscriberId(Aimee.getContext());
             }
             int count = 5;
 
