@@ -142,14 +142,14 @@ public class AimeeListBusiness<T> extends BaseBusiness {
     }
 
     @Override
-    public void loadData(boolean mode) {
+    public void loadData(boolean refresh) {
         if (getDataSource() == null) {
             notifyError(new AimeeError(1001, "DataSource is null."));
             return;
         }
         // true reloads from startPage, and false loads the next page.
-        if (mode) {
-            refresh2();
+        if (refresh) {
+            reload();
         } else {
             loadNext();
         }
@@ -175,7 +175,7 @@ public class AimeeListBusiness<T> extends BaseBusiness {
         TaskExecutor.runInBackground(task);
     }
 
-    protected void refresh2() {
+    protected void reload() {
         // There is no isLoading check here, so a refresh always starts. The id bump makes any
         // request still running drop its result.
         setLoading(true);
@@ -194,10 +194,10 @@ public class AimeeListBusiness<T> extends BaseBusiness {
 
         DataSource source;
 
-        PageTask(int requestId, DataSource source, int iMode) {
+        PageTask(int requestId, DataSource source, int mode) {
             this.requestId = requestId;
             this.source = source;
-            mode = iMode;
+            this.mode = mode;
         }
 
         @Override
