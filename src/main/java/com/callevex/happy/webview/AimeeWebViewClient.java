@@ -122,8 +122,8 @@ public class AimeeWebViewClient extends WebViewClient {
         }
 
         AimeeConfig aimeeConfig = AimeeSdk.getConfig();
-        if (null != aimeeConfig.getPageViewFactory()
-                && aimeeConfig.getPageViewFactory().accept(url)) {
+        if (null != aimeeConfig.getUrlFilter()
+                && aimeeConfig.getUrlFilter().accept(url)) {
             return true;
         }
 

@@ -21,9 +21,9 @@ public class AimeeConfig {
     /**
      * When null, AimeeSdk builds requests with a RequestBuilder over this config.
      */
-    private RequestConverter httpConfig;
+    private RequestConverter requestConverter;
     //response 处理器
-    private ResponseDecoder httpFactory;
+    private ResponseDecoder responseDecoder;
 
     //百度统计主键
     private String baiduAppKey;
@@ -50,7 +50,7 @@ public class AimeeConfig {
     private String tradeAppId;
 
     //视图过滤
-    private Filter pageViewFactory;
+    private Filter urlFilter;
 
     //额外参数
     private String extraParam = "";
@@ -115,16 +115,16 @@ public class AimeeConfig {
         return tradeAppId;
     }
 
-    public RequestConverter getHttpConfig() {
-        return httpConfig;
+    public RequestConverter getRequestConverter() {
+        return requestConverter;
     }
 
-    public ResponseDecoder getHttpFactory() {
-        return httpFactory;
+    public ResponseDecoder getResponseDecoder() {
+        return responseDecoder;
     }
 
-    public Filter getPageViewFactory() {
-        return pageViewFactory;
+    public Filter getUrlFilter() {
+        return urlFilter;
     }
 
     public String getExtraParam() {
@@ -170,13 +170,13 @@ public class AimeeConfig {
             return this;
         }
 
-        public Builder setHttpConfig(RequestConverter httpConfig) {
-            config.httpConfig = httpConfig;
+        public Builder setRequestConverter(RequestConverter requestConverter) {
+            config.requestConverter = requestConverter;
             return this;
         }
 
-        public Builder setHttpFactory(ResponseDecoder factory) {
-            config.httpFactory = factory;
+        public Builder setResponseDecoder(ResponseDecoder responseDecoder) {
+            config.responseDecoder = responseDecoder;
             return this;
         }
 
@@ -220,8 +220,8 @@ public class AimeeConfig {
             return this;
         }
 
-        public Builder setPageViewFactory(Filter pageViewFactory) {
-            config.pageViewFactory = pageViewFactory;
+        public Builder setUrlFilter(Filter urlFilter) {
+            config.urlFilter = urlFilter;
             return this;
         }
 

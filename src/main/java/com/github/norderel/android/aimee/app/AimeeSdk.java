@@ -83,8 +83,8 @@ public final class AimeeSdk {
                 GHttp.builder()
                         .setMaxCacheAge(DateUtils.HOUR_IN_MILLIS)
                         .setMonitor(new MonitorAdapter())
-                        .setCache(config.getHttpConfig() == null ? new RequestBuilder(config) : config.getHttpConfig())
-                        .setCacheStore(config.getHttpFactory())
+                        .setCache(config.getRequestConverter() == null ? new RequestBuilder(config) : config.getRequestConverter())
+                        .setCacheStore(config.getResponseDecoder())
                         .build()
         );
         // The remaining SDKs are set up inside a Runnable handed to TaskExecutor. They may still
