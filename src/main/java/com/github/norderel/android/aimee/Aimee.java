@@ -68,7 +68,7 @@ public class Aimee {
                     LeakCanary.install(config.getApplication());
                     // setThreadPolicy affects the thread running this task, not the caller of
                     // init. Violations are only logged.
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                                 .detectAll()
                                 .penaltyLog()

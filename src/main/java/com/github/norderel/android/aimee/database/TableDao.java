@@ -2,6 +2,7 @@ package com.github.norderel.android.aimee.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public abstract class TableDao<T extends DataObject> {
      * @return id of the row
      */
     public long insert(T t) {
-        return getDatabase().insert(getTableName(), t.toContentValues(), 0);
+        return getDatabase().insert(getTableName(), t.toContentValues(), SQLiteDatabase.CONFLICT_NONE);
     }
 
     public long[] insertAll(List<T> list) {
@@ -45,7 +46,7 @@ public abstract class TableDao<T extends DataObject> {
                 values.add(t.toContentValues());
             }
         }
-        return getDatabase().insertAll(getTableName(), 0, values);
+        return getDatabase().insertAll(getTableName(), SQLiteDatabase.CONFLICT_NONE, values);
     }
 
 
