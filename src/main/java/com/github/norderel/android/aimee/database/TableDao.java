@@ -83,7 +83,7 @@ public abstract class TableDao<T extends DataObject> {
 
     public long count() {
         // No column counts with *, and no where clause counts the whole table.
-        return countWhere((String) null, (String) null, new String[0]);
+        return countWhere(null, null, new String[0]);
     }
 
     public long countWhere(String column, String whereClause, String... whereArgs) {

@@ -48,7 +48,7 @@ public class AimeeFragmentPagerAdapter extends FragmentPagerAdapter {
     public long getItemId(int position) {
         // The id is the position, so fragments already added are matched by position, not by
         // identity.
-        return (long) position;
+        return position;
     }
 
     /**
