@@ -96,11 +96,11 @@ public class AimeeListBusinessTest {
         final List<AimeeError> errors = new ArrayList<>();
         // The first page fails as on a dropped connection; the next load asks again.
         AimeeListBusiness business = new AimeeListBusiness(new DataSource() {
-            public ItemList loadPage(int startPage, int pageSize) throws AimeeError {
+            public ItemList loadPage(int pageNo, int pageSize) throws AimeeError {
                 if (errors.isEmpty()) {
                     throw new AimeeError(-3, "network not available");
                 }
-                return remote.loadPage(startPage, pageSize);
+                return remote.loadPage(pageNo, pageSize);
             }
 
             public Object load() {

@@ -39,8 +39,8 @@ public class RemotePageLoader extends DataSource {
      * The same request with the paging parameters; the reply's ListData becomes an ItemList.
      */
     @Override
-    public ItemList loadPage(int startPage, int pageSize) throws AimeeError {
-        builder.addParam(PARAM_PAGE, String.valueOf(startPage));
+    public ItemList loadPage(int pageNo, int pageSize) throws AimeeError {
+        builder.addParam(PARAM_PAGE, String.valueOf(pageNo));
         builder.addParam(PARAM_SIZE, String.valueOf(pageSize));
         ListData listData = (ListData) request(builder.build());
         if (listData == null) {

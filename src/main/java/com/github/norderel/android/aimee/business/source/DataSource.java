@@ -28,7 +28,7 @@ public abstract class DataSource {
      * Called from a background task with the current pageNo and pageSize. It may return null or
      * throw AimeeError to report failure.
      */
-    public abstract ItemList loadPage(int startPage, int pageSize) throws AimeeError;
+    public abstract ItemList loadPage(int pageNo, int pageSize) throws AimeeError;
 
     public abstract Object load() throws AimeeError;
 
