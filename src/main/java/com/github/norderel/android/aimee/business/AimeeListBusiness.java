@@ -40,7 +40,7 @@ public class AimeeListBusiness<T> extends BaseBusiness {
      */
     private volatile int requestId;
 
-    private boolean hasMore;
+    private boolean ended;
 
     private List<T> items;
 
@@ -72,12 +72,12 @@ public class AimeeListBusiness<T> extends BaseBusiness {
         return pageSize;
     }
 
-    public boolean canLoadMore() {
-        return hasMore && !isLoading();
+    public boolean isEnded() {
+        return ended && !isLoading();
     }
 
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+    public void setEnded(boolean ended) {
+        this.ended = ended;
     }
 
     public void setStartPage(int startPage) {
@@ -156,9 +156,9 @@ public class AimeeListBusiness<T> extends BaseBusiness {
     }
 
     protected void loadNext() {
-        // While hasMore is true and nothing is loading, no fetch is made. A disabled ItemMeta for
+        // While ended is true and nothing is loading, no fetch is made. A disabled ItemMeta for
         // the current page is reported instead.
-        if (canLoadMore()) {
+        if (isEnded()) {
             ItemMeta itemMeta = new ItemMeta();
             itemMeta.setStatus(getPageNo());
             itemMeta.setCount(getPageSize());
@@ -267,14 +267,14 @@ public class AimeeListBusiness<T> extends BaseBusiness {
                     itemMeta.setEnabled(true);
                     notifySuccess(itemMeta);
                     pageNo++;
-                    setHasMore(false);
+                    setEnded(false);
                 } else {
                     itemMeta.setEnabled(false);
                     notifySuccess(itemMeta);
-                    setHasMore(true);
+                    setEnded(true);
                 }
             } else {
-                setHasMore(true);
+                setEnded(true);
                 itemMeta.setEnabled(false);
                 notifySuccess(itemMeta);
             }
