@@ -32,17 +32,17 @@ public final class Configuration {
 	/**
 	 * 请求转换
 	 */
-	private RequestConverter cache;
+	private RequestConverter requestConverter;
 
 	/**
 	 * 缓存解析
 	 */
-	private ResponseDecoder cacheStore;
+	private ResponseDecoder responseDecoder;
 
 	/**
 	 * 连接器
 	 */
-	private KeyGenerator connector;
+	private KeyGenerator keyGenerator;
 
 	private Configuration() {}
 
@@ -54,20 +54,20 @@ public final class Configuration {
 		return maxCacheCount;
 	}
 
-	public KeyGenerator getConnector() {
-		return connector;
+	public KeyGenerator getKeyGenerator() {
+		return keyGenerator;
 	}
 
 	public MonitorCallback getMonitor() {
 		return monitor;
 	}
 
-	public RequestConverter getCache() {
-		return cache;
+	public RequestConverter getRequestConverter() {
+		return requestConverter;
 	}
 
-	public ResponseDecoder getCacheStore() {
-		return cacheStore;
+	public ResponseDecoder getResponseDecoder() {
+		return responseDecoder;
 	}
 
 	public static final class Builder {
@@ -78,17 +78,17 @@ public final class Configuration {
 		}
 
 		/**
-		 * Only cache, cacheStore and connector get defaults. monitor may stay null.
+		 * Only requestConverter, responseDecoder and keyGenerator get defaults. monitor may stay null.
 		 */
 		public Configuration build() {
-			if (this.configuration.cache == null) {
-				this.configuration.cache = new DefaultRequestConverter();
+			if (this.configuration.requestConverter == null) {
+				this.configuration.requestConverter = new DefaultRequestConverter();
 			}
-			if (this.configuration.cacheStore == null) {
-				this.configuration.cacheStore = new ResponseParser();
+			if (this.configuration.responseDecoder == null) {
+				this.configuration.responseDecoder = new ResponseParser();
 			}
-			if (this.configuration.connector == null) {
-				this.configuration.connector = new DefaultKeyGenerator();
+			if (this.configuration.keyGenerator == null) {
+				this.configuration.keyGenerator = new DefaultKeyGenerator();
 			}
 			return this.configuration;
 		}
@@ -119,8 +119,8 @@ public final class Configuration {
 		/**
 		 * 设置连接器
 		 */
-		public Builder setConnector(final KeyGenerator connector) {
-			this.configuration.connector = connector;
+		public Builder setKeyGenerator(final KeyGenerator keyGenerator) {
+			this.configuration.keyGenerator = keyGenerator;
 			return this;
 		}
 
@@ -135,16 +135,16 @@ public final class Configuration {
 		/**
 		 * 设置缓存对象
 		 */
-		public Builder setCache(final RequestConverter cache) {
-			this.configuration.cache = cache;
+		public Builder setRequestConverter(final RequestConverter requestConverter) {
+			this.configuration.requestConverter = requestConverter;
 			return this;
 		}
 
 		/**
 		 * 设置缓存解析对象
 		 */
-		public Builder setCacheStore(final ResponseDecoder cacheStore) {
-			this.configuration.cacheStore = cacheStore;
+		public Builder setResponseDecoder(final ResponseDecoder responseDecoder) {
+			this.configuration.responseDecoder = responseDecoder;
 			return this;
 
 		}

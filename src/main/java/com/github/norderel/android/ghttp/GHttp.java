@@ -82,12 +82,12 @@ public class GHttp {
             ServiceRegistry.setMonitor(configuration.getMonitor());
         }
 
-        if (configuration.getCache() != null) {
-            ServiceRegistry.setRequestConverter(configuration.getCache());
+        if (configuration.getRequestConverter() != null) {
+            ServiceRegistry.setRequestConverter(configuration.getRequestConverter());
         }
 
-        if (configuration.getCacheStore() != null) {
-            ServiceRegistry.setResponseDecoder(configuration.getCacheStore());
+        if (configuration.getResponseDecoder() != null) {
+            ServiceRegistry.setResponseDecoder(configuration.getResponseDecoder());
         }
     }
 

@@ -83,8 +83,8 @@ public final class AimeeSdk {
                 GHttp.builder()
                         .setMaxCacheAge(DateUtils.HOUR_IN_MILLIS)
                         .setMonitor(new MonitorAdapter())
-                        .setCache(config.getHttpConfig() == null ? new RequestBuilder(config) : config.getHttpConfig())
-                        .setCacheStore(config.getHttpFactory())
+                        .setRequestConverter(config.getHttpConfig() == null ? new RequestBuilder(config) : config.getHttpConfig())
+                        .setResponseDecoder(config.getHttpFactory())
                         .build()
         );
         // The remaining SDKs are set up inside a Runnable handed to TaskExecutor. They may still

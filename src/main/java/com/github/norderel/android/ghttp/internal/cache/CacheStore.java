@@ -39,7 +39,7 @@ public class CacheStore {
         // Key and auth level must both match, so the same request cached at two auth levels uses
         // two separate rows.
         sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_KEY + "=?",
-                GhttpEnvironment.getInstance().getCacheConfig().getConnector().generateKey(requestParams)));
+                GhttpEnvironment.getInstance().getCacheConfig().getKeyGenerator().generateKey(requestParams)));
         sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_AUTH_LEVEL + "=?",
                 requestParams.getAuth().getValue()));
 
@@ -117,7 +117,7 @@ public class CacheStore {
         if (cacheData == null || cacheData.length == 0) {
             return;
         }
-        String key = GhttpEnvironment.getInstance().getCacheConfig().getConnector().generateKey(requestParams);
+        String key = GhttpEnvironment.getInstance().getCacheConfig().getKeyGenerator().generateKey(requestParams);
         WhereBuilder sqlBuilder = new WhereBuilder();
         sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_KEY + "=?", key));
         sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_AUTH_LEVEL + "=?", requestParams.getAuth().getValue()));
