@@ -75,7 +75,7 @@ public class GHttp {
 
         // init environment configuration
         GhttpEnvironment.getInstance().setContext(context);
-        GhttpEnvironment.getInstance().setCacheConfig(configuration);
+        GhttpEnvironment.getInstance().setConfiguration(configuration);
 
         // init service registry
         if (configuration.getMonitor() != null) {

@@ -35,7 +35,7 @@ public class RequestParams {
      * Read from the configuration set by GHttp.init when the params object is constructed, so
      * later config changes do not affect it.
      */
-    private long cacheTimeout = GhttpEnvironment.getInstance().getCacheConfig().getMaxCacheAge();
+    private long cacheTimeout = GhttpEnvironment.getInstance().getConfiguration().getMaxCacheAge();
 
     private RequestAuth auth = RequestAuth.CLIENT;
 

@@ -95,14 +95,14 @@ public class RequestTask implements Runnable {
 		GHttp.getInstance().onRequestComplete(request, response);
 
 		// report monitor
-		if (monitor != null && (GhttpEnvironment.getInstance().getCacheConfig().getMonitor() != null)) {
+		if (monitor != null && (GhttpEnvironment.getInstance().getConfiguration().getMonitor() != null)) {
 			final Monitor reportMonitor = monitor;
 
 			TaskExecutor.post(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						GhttpEnvironment.getInstance().getCacheConfig().getMonitor().onMonitor(reportMonitor);
+						GhttpEnvironment.getInstance().getConfiguration().getMonitor().onMonitor(reportMonitor);
 					} catch (Exception e) {
 						Logger.error(e, e.getMessage());
 					}

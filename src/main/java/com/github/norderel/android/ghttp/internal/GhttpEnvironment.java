@@ -6,8 +6,8 @@ import android.net.Uri;
 import com.github.norderel.android.ghttp.Configuration;
 
 /**
- * Process-wide holder of the Context and the cache Configuration. Both must be set before the
- * cache URI or the cache config is used, or those calls throw NullPointerException.
+ * Process-wide holder of the Context and the GHttp Configuration. Both must be set before the
+ * cache URI or the configuration is used, or those calls throw NullPointerException.
  */
 public class GhttpEnvironment {
     private static GhttpEnvironment instance;
@@ -16,7 +16,7 @@ public class GhttpEnvironment {
     }
 
     private Context context;
-    private Configuration cacheConfig;
+    private Configuration configuration;
 
     public static synchronized GhttpEnvironment getInstance() {
         if (instance == null) {
@@ -38,12 +38,12 @@ public class GhttpEnvironment {
         return context;
     }
 
-    public void setCacheConfig(Configuration cacheConfig) {
-        this.cacheConfig = cacheConfig;
+    public void setConfiguration(Configuration configuration) {
+        this.configuration = configuration;
     }
 
-    public Configuration getCacheConfig() {
-        return this.cacheConfig;
+    public Configuration getConfiguration() {
+        return this.configuration;
     }
 
     public String getAuthority() {

@@ -39,7 +39,7 @@ public class CacheStore {
         // Key and auth level must both match, so the same request cached at two auth levels uses
         // two separate rows.
         sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_KEY + "=?",
-                GhttpEnvironment.getInstance().getCacheConfig().getKeyGenerator().generateKey(requestParams)));
+                GhttpEnvironment.getInstance().getConfiguration().getKeyGenerator().generateKey(requestParams)));
         sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_AUTH_LEVEL + "=?",
                 requestParams.getAuth().getValue()));
 
@@ -117,7 +117,7 @@ public class CacheStore {
         if (cacheData == null || cacheData.length == 0) {
             return;
         }
-        String key = GhttpEnvironment.getInstance().getCacheConfig().getKeyGenerator().generateKey(requestParams);
+        String key = GhttpEnvironment.getInstance().getConfiguration().getKeyGenerator().generateKey(requestParams);
         WhereBuilder sqlBuilder = new WhereBuilder();
         sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_KEY + "=?", key));
         sqlBuilder.add(new WhereClause(CacheColumns.COLUMN_AUTH_LEVEL + "=?", requestParams.getAuth().getValue()));
@@ -178,7 +178,7 @@ public class CacheStore {
             int size = cursor.getCount();
             // Nothing is evicted while the count is below the maximum. At exactly the maximum, one
             // row is removed so a new entry fits; e.g. max 100 with 100 rows leaves 99.
-            if (size < GhttpEnvironment.getInstance().getCacheConfig().getMaxCacheCount()) {
+            if (size < GhttpEnvironment.getInstance().getConfiguration().getMaxCacheCount()) {
                 return;
             }
             List<CacheEntry> cacheInfos = new ArrayList<>(size);
@@ -213,7 +213,7 @@ public class CacheStore {
                 iterator.remove();
                 size--;
                 //delete extra cache data to reserve the capacity to add new entry
-                if (size < GhttpEnvironment.getInstance().getCacheConfig().getMaxCacheCount()) {
+                if (size < GhttpEnvironment.getInstance().getConfiguration().getMaxCacheCount()) {
                     break;
                 }
 
