@@ -27,8 +27,8 @@ import java.util.concurrent.PriorityBlockingQueue;
  */
 public class GHttp {
     /**
-     * Passed as the priority when cancelling by callback alone, so that no handle should match on
-     * priority; a handle whose priority equals this value would still match.
+     * Passed as the request code when cancelling by callback alone, so that no handle should match on
+     * the code; a handle whose request code equals this value would still match.
      */
     private static final int CANCEL_ALL = -55536;
     private static final int SYNC_MODE = 1;
@@ -121,27 +121,27 @@ public class GHttp {
     /**
      * distribute mode dispatching request by priority queue.
      *
-     * @param priority request code handed back to the callback
+     * @param requestCode code handed back to the callback
      */
-    public void sendRequest(int priority, RequestParams request, ResponseCallback callback) {
+    public void sendRequest(int requestCode, RequestParams request, ResponseCallback callback) {
         // At least one of url or apiName must be non-empty. A null request fails here with
         // NullPointerException.
         AimeePreconditions.checkArgument(!TextUtils.isEmpty(request.getUrl()) || !TextUtils.isEmpty(request.getApiName()), "Please provide url or apiName");
 
         Logger.debug("sendRequest. url=" + request.getUrl() + ", apiName=" + request.getApiName() + ", apiVersion=" + request.getApiVersion() + ", parameters: " + request.getParams());
 
-        // This priority is only the code handed back to callbacks and matched by cancelByCode.
+        // This request code is only the one handed back to callbacks and matched by cancelByCode.
         // Queue order comes from RequestParams.getPriority.
-        enqueue(new RequestTag(request, priority, callback));
+        enqueue(new RequestTag(request, requestCode, callback));
     }
 
     /**
      * 同步接口
      *
-     * @param priority
+     * @param requestCode
      * @param request
      */
-    public Response requestSync(int priority, RequestParams request) {
+    public Response requestSync(int requestCode, RequestParams request) {
         // This call blocks the caller until a callback fires, so it is refused on the main looper.
         AimeePreconditions.checkArgument((Looper.myLooper() == null || Looper.myLooper() != Looper.getMainLooper()), "Can not be invoked registerSync in the Main Thread.");
 
@@ -150,16 +150,16 @@ public class GHttp {
         // final locals.
         final Object[] responses = new Object[1];
 
-        sendRequest(priority, request, new ResponseCallback() {
+        sendRequest(requestCode, request, new ResponseCallback() {
 
             @Override
-            public void onSuccess(int priority, Response response, Object tag) {
+            public void onSuccess(int requestCode, Response response, Object tag) {
                 responses[0] = response;
                 latch.countDown();
             }
 
             @Override
-            public void onFailure(int priority, Response response, Object tag) {
+            public void onFailure(int requestCode, Response response, Object tag) {
                 responses[0] = response;
                 latch.countDown();
             }
@@ -177,8 +177,8 @@ public class GHttp {
         return (Response) responses[0];
     }
 
-    public void cancelByCode(int priority) {
-        cancelRequests(priority, null, false);
+    public void cancelByCode(int requestCode) {
+        cancelRequests(requestCode, null, false);
     }
 
     public void cancelByCallback(ResponseCallback callback) {
@@ -186,18 +186,18 @@ public class GHttp {
     }
 
     /**
-     * A handle matches when its priority equals the code or its callback equals the given one.
+     * A handle matches when its request code or its callback equals the given one.
      * Handles with a null callback never match. Tags still waiting in requestQueue are not in
      * pendingRequests yet, so they are not cancelled.
      */
-    public void cancelRequests(int priority, ResponseCallback callback, boolean sync) {
+    public void cancelRequests(int requestCode, ResponseCallback callback, boolean sync) {
         synchronized (this) {
             for (Map.Entry<RequestParams, HashSet<RequestTag>> entry : pendingRequests.entrySet()) {
                 RequestParams request = entry.getKey();
                 HashSet<RequestTag> requestHandles = entry.getValue();
                 if (requestHandles != null && requestHandles.size() > 0) {
                     for (RequestTag handle : requestHandles) {
-                        if (handle != null && handle.getCallback() != null && (handle.getPriority() == priority || (callback != null && ObjectUtils.equal(callback, handle.getCallback())))) {
+                        if (handle != null && handle.getCallback() != null && (handle.getRequestCode() == requestCode || (callback != null && ObjectUtils.equal(callback, handle.getCallback())))) {
                             // This drops the whole pending entry for these params, so every tag
                             // sharing it loses its callback, not just the matched one.
                             removeRequest(handle.getRequest(), sync);
@@ -321,11 +321,11 @@ public class GHttp {
                         if (response.getErrorCode() == 0) {
                             Logger.debug("\u8bf7\u6c42\u6210\u529f\uff0cURL=" + handle.getRequest().getUrl() + ", apiName=" + handle.getRequest().getApiName() + ", apiVersion="
                                     + handle.getRequest().getApiVersion());
-                            handle.getCallback().onSuccess(handle.getPriority(), response, handle.getRequest().getTag());
+                            handle.getCallback().onSuccess(handle.getRequestCode(), response, handle.getRequest().getTag());
                         } else {
                             Logger.debug("\u8bf7\u6c42\u5931\u8d25\uff0cURL=" + handle.getRequest().getUrl() + ", apiName=" + handle.getRequest().getApiName() + ", apiVersion="
                                     + handle.getRequest().getApiVersion() + ", errorCode=" + response.getErrorCode() + ", errorMsg=" + response.getErrorMessage());
-                            handle.getCallback().onFailure(handle.getPriority(), response, handle.getRequest().getTag());
+                            handle.getCallback().onFailure(handle.getRequestCode(), response, handle.getRequest().getTag());
                         }
                     } catch (Exception e) {
                         Logger.error(e, e.getMessage());

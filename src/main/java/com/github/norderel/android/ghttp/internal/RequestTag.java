@@ -6,22 +6,22 @@ import com.github.norderel.android.ghttp.RequestParams;
 import com.github.norderel.android.ghttp.ResponseCallback;
 
 /**
- * Identity of one request: params, priority and callback. equals compares all three fields.
+ * Identity of one request: params, request code and callback. equals compares all three fields.
  */
 public final class RequestTag {
 
     // 发起网络请求时的参数
     private final RequestParams request;
     // 定义请求优先级
-    private final int priority;
+    private final int requestCode;
     // 回调接口
     private final ResponseCallback callback;
 
     private Object data;
 
-    public RequestTag(RequestParams request, int priority, ResponseCallback callback) {
+    public RequestTag(RequestParams request, int requestCode, ResponseCallback callback) {
         this.request = request;
-        this.priority = priority;
+        this.requestCode = requestCode;
         this.callback = callback;
     }
 
@@ -35,7 +35,7 @@ public final class RequestTag {
             if (!ObjectUtils.equal(this.request, that.request)) {
                 return false;
             }
-            if (this.priority != that.priority) {
+            if (this.requestCode != that.requestCode) {
                 return false;
             }
             if (!ObjectUtils.equal(this.callback, that.callback)) {
@@ -53,7 +53,7 @@ public final class RequestTag {
     @Override
     public int hashCode() {
         return HashUtils.hashObjects(
-                HashUtils.hashInts(HashUtils.hashObjects(17, request), priority),
+                HashUtils.hashInts(HashUtils.hashObjects(17, request), requestCode),
                 callback);
     }
 
@@ -65,8 +65,8 @@ public final class RequestTag {
         return request;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getRequestCode() {
+        return requestCode;
     }
 
     public Object getData() {
