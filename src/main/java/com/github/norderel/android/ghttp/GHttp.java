@@ -52,7 +52,7 @@ public class GHttp {
      * The single dispatch thread. It is created lazily under the lock on this, and the thread
      * checks on every loop that it is still the one stored here.
      */
-    private Thread mainThread;
+    private Thread dispatchThread;
 
     /**
      * Created lazily in getInstance under the GHttp.class lock.
@@ -111,9 +111,9 @@ public class GHttp {
      */
     private void ensureThread() {
         synchronized (this) {
-            if (mainThread == null) {
-                mainThread = new DispatchThread();
-                mainThread.start();
+            if (dispatchThread == null) {
+                dispatchThread = new DispatchThread();
+                dispatchThread.start();
             }
         }
     }
@@ -385,8 +385,8 @@ public class GHttp {
             // swallowed.
             while (true) {
                 synchronized (GHttp.this) {
-                    if (mainThread != this) {
-                        throw new IllegalStateException("multiple MainThreads in GHttp");
+                    if (dispatchThread != this) {
+                        throw new IllegalStateException("multiple DispatchThreads in GHttp");
                     }
                 }
 
