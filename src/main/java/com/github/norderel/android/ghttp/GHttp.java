@@ -335,8 +335,8 @@ public class GHttp {
         }
     }
 
-    public void configureHosts(String newHost, String[] hosts) {
-        CacheStore.deleteCache(newHost, hosts);
+    public void configureHosts(String selection, String[] selectionArgs) {
+        CacheStore.deleteCache(selection, selectionArgs);
     }
 
     public void resetConfig() {

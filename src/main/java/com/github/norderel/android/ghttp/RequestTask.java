@@ -59,9 +59,9 @@ public class RequestTask implements Runnable {
 
 		// get cache
 		if (requestParams.isCacheEnabled()) {
-			byte[] cacheConfig = CacheStore.getCache(requestParams);
-			if(cacheConfig != null && cacheConfig.length > 0){
-				response = parseResponse(cacheConfig, requestParams);
+			byte[] cachedData = CacheStore.getCache(requestParams);
+			if(cachedData != null && cachedData.length > 0){
+				response = parseResponse(cachedData, requestParams);
 			}
 		}
 
@@ -247,8 +247,8 @@ public class RequestTask implements Runnable {
 			RequestBody postBody = null;
 
 			if (requestData.getFormData() != null && !requestData.getFormData().isEmpty()) {
-				MultipartBody.Builder buildr = new MultipartBody.Builder();
-				buildr.setType(MultipartBody.FORM);
+				MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+				multipartBuilder.setType(MultipartBody.FORM);
 
 				// 上传内容
 				Iterator<Map.Entry<String, FormData>> iterator = requestData.getFormData().entrySet().iterator();
@@ -257,9 +257,9 @@ public class RequestTask implements Runnable {
 					FormData value = entry.getValue();
 					// Content bytes take precedence over a file. A part with neither is skipped.
 					if (value.getContent() != null && value.getContent().length > 0) {
-						buildr.addFormDataPart(entry.getKey(), value.getFilename(), RequestBody.create(MediaType.parse(value.getContentType()), value.getContent()));
+						multipartBuilder.addFormDataPart(entry.getKey(), value.getFilename(), RequestBody.create(MediaType.parse(value.getContentType()), value.getContent()));
 					} else if (value.getFile() != null) {
-						buildr.addFormDataPart(entry.getKey(), value.getFilename(), RequestBody.create(MediaType.parse(value.getContentType()), value.getFile()));
+						multipartBuilder.addFormDataPart(entry.getKey(), value.getFilename(), RequestBody.create(MediaType.parse(value.getContentType()), value.getFile()));
 					}
 				}
 
@@ -270,12 +270,12 @@ public class RequestTask implements Runnable {
 						Map.Entry<String, String> parameterIteratorEntry = parameterIterator.next();
 						// A null value is left out, as in the plain form below (OkHttp refuses it).
 						if (parameterIteratorEntry.getValue() != null) {
-							buildr.addFormDataPart(parameterIteratorEntry.getKey(), parameterIteratorEntry.getValue());
+							multipartBuilder.addFormDataPart(parameterIteratorEntry.getKey(), parameterIteratorEntry.getValue());
 						}
 					}
 				}
 
-				postBody = buildr.build();
+				postBody = multipartBuilder.build();
 			} else if (requestData.getQueryParams() != null && requestData.getQueryParams().size() > 0) {
 				FormBody.Builder formBuilder = new FormBody.Builder();
 
