@@ -75,13 +75,13 @@ public class RequestTask implements Runnable {
 			if (GhttpUtils.isSuccessful(response)) {
 				// Result type 0 means success, 2 means no network (-3), and 1 means any other
 				// failure.
-				monitor.setResultType(0);
+				monitor.setResultType(Monitor.RESULT_TYPE_SUCCESS);
 			} else {
 				// -3: network not available
 				if (response.getErrorCode() == -3) {
 					monitor.setResultType(2);
 				} else {
-					monitor.setResultType(1);
+					monitor.setResultType(Monitor.RESULT_TYPE_FAILURE);
 				}
 			}
 
