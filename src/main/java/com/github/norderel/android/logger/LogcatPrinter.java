@@ -245,7 +245,7 @@ public class LogcatPrinter implements Printer {
 
     protected String lineSeparator() {
         // System.lineSeparator() is only available from API 19.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return "\n";
         } else {
             return System.lineSeparator();
@@ -337,16 +337,14 @@ public class LogcatPrinter implements Printer {
     public void logMessage(Level level, String msg, Throwable tr) {
         String logContent;
 
-        String rawMessage = msg;
-
         String callerInfo = getCallerInfo();
         // A null formatter, or one that returns null or "", falls back to caller info followed by
         // the message.
         logContent = Logger.getConfig().getFormatter() != null
-                ? Logger.getConfig().getFormatter().format(level, rawMessage, tr, callerInfo)
+                ? Logger.getConfig().getFormatter().format(level, msg, tr, callerInfo)
                 : null;
         if (logContent == null || logContent.isEmpty()) {
-            logContent = callerInfo + rawMessage;
+            logContent = callerInfo + msg;
         }
 
         if(logContent.length() < MAX_LOG_LENGTH) {
