@@ -15,7 +15,7 @@ public class MessageCrypt {
 	
 	private String appId;
 	private String token;
-	private String receivedToken;
+	private String receivedAppId;
 	private byte[] aesKey;
 	private static Charset CHARSET = Charset.forName("utf-8");
 	
@@ -122,16 +122,16 @@ public class MessageCrypt {
 		
 		String plainText = null;
 		try {
-			byte[] paddingBytes = Pkcs7Encoder.removePadding(decryptBytes);
-			int xmlLength = bytesToInt(Arrays.copyOfRange(paddingBytes, 16, 20));
-			plainText = new String(Arrays.copyOfRange(paddingBytes, 20, 20 + xmlLength), CHARSET);
-			receivedToken = new String(Arrays.copyOfRange(paddingBytes,
-					20 + xmlLength, paddingBytes.length), CHARSET);
+			byte[] unpaddedBytes = Pkcs7Encoder.removePadding(decryptBytes);
+			int textLength = bytesToInt(Arrays.copyOfRange(unpaddedBytes, 16, 20));
+			plainText = new String(Arrays.copyOfRange(unpaddedBytes, 20, 20 + textLength), CHARSET);
+			receivedAppId = new String(Arrays.copyOfRange(unpaddedBytes,
+					20 + textLength, unpaddedBytes.length), CHARSET);
 		} catch (Exception e) {
 			throw new CryptException(-40008);
 		}
 		
-		if (!receivedToken.equals(appId)) {
+		if (!receivedAppId.equals(appId)) {
 			throw new CryptException(-40005);
 		}
 		
@@ -141,11 +141,11 @@ public class MessageCrypt {
 	public CryptResult encrypt(String text, String timestamp, String nonce) throws CryptException{
 		String encryptText = encryptPayload(randomString(), text);
 		timestamp = "".equals(timestamp) ? Long.toString(System.currentTimeMillis()) : timestamp;
-		String dsgText = SignatureUtil.sha1(this.token, timestamp, nonce, encryptText);
+		String signature = SignatureUtil.sha1(this.token, timestamp, nonce, encryptText);
 		
 		CryptResult result = new CryptResult();
 		result.setData(encryptText);
-		result.setSignature(dsgText);
+		result.setSignature(signature);
 		result.setTimestamp(timestamp);
 		result.setNonce(nonce);
 		
