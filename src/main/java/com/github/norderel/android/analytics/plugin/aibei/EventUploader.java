@@ -3,6 +3,7 @@ package com.github.norderel.android.analytics.plugin.aibei;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -136,9 +137,9 @@ public class EventUploader implements ActivityCallback {
         osVersion = DeviceUtils.getOsVersion();
         osLanguage = DeviceUtils.getLanguage2();
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Without it, imei and imsi stay null until
+        // Without the permission, imei and imsi stay null until
         // uploadPendingEvents finds the permission granted.
-        if (PermissionManager.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+        if (PermissionManager.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             imei = DeviceUtils.getDeviceId2(context);
             imsi = DeviceUtils.getSubscriberId2(context);
         }
@@ -215,7 +216,7 @@ public class EventUploader implements ActivityCallback {
         try {
             // The phone-state permission may be granted after init, so the device ids are fetched
             // again here.
-            if (TextUtils.isEmpty(imei) && PermissionManager.checkPermission(Aimee.getContext(), Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (TextUtils.isEmpty(imei) && PermissionManager.checkPermission(Aimee.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 imei = DeviceUtils.getDeviceId2(Aimee.getContext());
                 imsi = DeviceUtils.getSubscriberId2(Aimee.getContext());
             }
