@@ -110,10 +110,10 @@ public class AibeiAnalyticsPlugin implements AnalyticsPlugin {
      * until no event arrives for three seconds.
      */
     private synchronized void flushEvents() {
-        boolean isFinish = true;
+        boolean polling = true;
         try {
             List<AnalyticsEvent> list = new ArrayList<>();
-            while (isFinish) {
+            while (polling) {
                 AnalyticsEvent event = eventQueue.poll(3L, TimeUnit.SECONDS);
                 if (event != null) {
                     list.add(event);
@@ -124,7 +124,7 @@ public class AibeiAnalyticsPlugin implements AnalyticsPlugin {
                         list.clear();
                     }
                 } else {
-                    isFinish = false;
+                    polling = false;
                 }
             }
             if (list.size() > 0) {
@@ -136,8 +136,8 @@ public class AibeiAnalyticsPlugin implements AnalyticsPlugin {
     }
 
     @Override
-    public void configureSending(Context context, SendStrategy sendStrategy, int everyMinute) {
-        EventUploader.getInstance().setUploadIntervalMinutes(everyMinute);
+    public void configureSending(Context context, SendStrategy sendStrategy, int periodMinutes) {
+        EventUploader.getInstance().setUploadIntervalMinutes(periodMinutes);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class EventUploader implements ActivityCallback {
     private static EventUploader instance;
 
     private final int handlerToken = TaskExecutor.generateToken();
-    private final int requestTag = TaskExecutor.generateToken();
+    private final int requestCode = TaskExecutor.generateToken();
 
     private String imei;
     private String imsi;
@@ -59,7 +59,7 @@ public class EventUploader implements ActivityCallback {
 
     private final int maxStoredEvents = 5000; // max stored events in db
 
-    private AnalyticsEventTable eventDatabase;
+    private AnalyticsEventTable eventTable;
 
     /**
      * Volatile because lifecycle callbacks write it while the scheduled runnable reads it.
@@ -97,7 +97,7 @@ public class EventUploader implements ActivityCallback {
     };
 
     private EventUploader() {
-        eventDatabase = new AnalyticsEventTable();
+        eventTable = new AnalyticsEventTable();
 
         Aimee.getCore().addCallback(this);
 
@@ -190,7 +190,7 @@ public class EventUploader implements ActivityCallback {
     }
 
     private void saveEventsToDb(List<AnalyticsEvent> events) {
-        eventDatabase.insertAll(events);
+        eventTable.insertAll(events);
 
     }
 
@@ -204,7 +204,7 @@ public class EventUploader implements ActivityCallback {
         builder.setClauses(clauses);
 
         WhereClause whereCondition = builder.build();
-        eventDatabase.delete(whereCondition.getClause(), whereCondition.getArgs());
+        eventTable.delete(whereCondition.getClause(), whereCondition.getArgs());
     }
 
     /**
@@ -223,7 +223,7 @@ public class EventUploader implements ActivityCallback {
             int count = 5;
 
             for (int i = 0; i < count; i++) {
-                List events = eventDatabase.queryPage(null, "id DESC", 0, count * 4, null);
+                List events = eventTable.queryPage(null, "id DESC", 0, count * 4, null);
                 // An empty page skips the upload but does not end the loop.
                 if (events != null && events.size() > 0) {
                     if (!uploadBatch(events, true)) {
@@ -291,7 +291,7 @@ public class EventUploader implements ActivityCallback {
                 .setMethod(RequestMethod.POST)
                 .setParams(reqParams)
                 .build();
-        if (GHttp.getInstance().requestSync(requestTag, params).isSuccess()) {
+        if (GHttp.getInstance().requestSync(requestCode, params).isSuccess()) {
             deleteUploadedEvents(events);
             return true;
         } else {

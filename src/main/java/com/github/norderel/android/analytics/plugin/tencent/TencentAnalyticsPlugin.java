@@ -102,21 +102,21 @@ public class TencentAnalyticsPlugin implements AnalyticsPlugin {
             return;
         }
 
-        StatAppMonitor base = new StatAppMonitor(monitor.getInterfaceName());
-        base.setReqSize(monitor.getReqSize());
-        base.setRespSize(monitor.getRespSize());
+        StatAppMonitor statMonitor = new StatAppMonitor(monitor.getInterfaceName());
+        statMonitor.setReqSize(monitor.getReqSize());
+        statMonitor.setRespSize(monitor.getRespSize());
         // Only result types 0, 1 and 2 are copied; any other value calls no setter.
         if (monitor.getResultType() == 0) {
-            base.setResultType(0);
+            statMonitor.setResultType(0);
         } else if (monitor.getResultType() == 1) {
-            base.setResultType(1);
+            statMonitor.setResultType(1);
         } else if (monitor.getResultType() == 2) {
-            base.setResultType(2);
+            statMonitor.setResultType(2);
         }
-        base.setMillisecondsConsume(monitor.getConsumeMilliseconds());
-        base.setReturnCode(monitor.getReturnCode());
-        base.setSampling(monitor.getSampling());
-        StatService.reportAppMonitorStat(context, base);
+        statMonitor.setMillisecondsConsume(monitor.getConsumeMilliseconds());
+        statMonitor.setReturnCode(monitor.getReturnCode());
+        statMonitor.setSampling(monitor.getSampling());
+        StatService.reportAppMonitorStat(context, statMonitor);
     }
 
     @Override
@@ -126,14 +126,14 @@ public class TencentAnalyticsPlugin implements AnalyticsPlugin {
     }
 
     @Override
-    public void configureSending(Context context, SendStrategy sendStrategy, int periodSeconds) {
+    public void configureSending(Context context, SendStrategy sendStrategy, int periodMinutes) {
         // Any strategy other than Period keeps APP_LAUNCH.
         StatReportStrategy statReportStrategy = StatReportStrategy.APP_LAUNCH;
         if (sendStrategy == SendStrategy.AppLaunch) {
             statReportStrategy = StatReportStrategy.APP_LAUNCH;
         } else if (sendStrategy == SendStrategy.Period) {
             statReportStrategy = StatReportStrategy.PERIOD;
-            StatConfig.setSendPeriodMinutes(periodSeconds);
+            StatConfig.setSendPeriodMinutes(periodMinutes);
         }
         StatConfig.setStatSendStrategy(statReportStrategy);
     }
