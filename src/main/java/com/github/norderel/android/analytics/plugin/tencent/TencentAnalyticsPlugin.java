@@ -106,11 +106,11 @@ public class TencentAnalyticsPlugin implements AnalyticsPlugin {
         statMonitor.setReqSize(monitor.getReqSize());
         statMonitor.setRespSize(monitor.getRespSize());
         // Only result types 0, 1 and 2 are copied; any other value calls no setter.
-        if (monitor.getResultType() == 0) {
+        if (monitor.getResultType() == AppMonitor.RESULT_TYPE_SUCCESS) {
             statMonitor.setResultType(0);
-        } else if (monitor.getResultType() == 1) {
+        } else if (monitor.getResultType() == AppMonitor.RESULT_TYPE_FAILURE) {
             statMonitor.setResultType(1);
-        } else if (monitor.getResultType() == 2) {
+        } else if (monitor.getResultType() == AppMonitor.RESULT_TYPE_LOGIC_FAILURE) {
             statMonitor.setResultType(2);
         }
         statMonitor.setMillisecondsConsume(monitor.getConsumeMilliseconds());
