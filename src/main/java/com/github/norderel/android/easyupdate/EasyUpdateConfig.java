@@ -5,7 +5,7 @@ package com.github.norderel.android.easyupdate;
  */
 public final class EasyUpdateConfig {
     /*自定义更新提供者*/
-    private UpdateProvider updateListener;
+    private UpdateProvider updateProvider;
 
     private boolean hasUpdateCheck = true;
 
@@ -13,8 +13,8 @@ public final class EasyUpdateConfig {
     /*是否显示更新Dialog*/
     private boolean showDialog = true;
 
-    public UpdateProvider getUpdateListener() {
-        return updateListener;
+    public UpdateProvider getUpdateProvider() {
+        return updateProvider;
     }
 
     private EasyUpdateConfig() {
@@ -64,8 +64,8 @@ public final class EasyUpdateConfig {
         /**
          * May stay null; this class sets no default provider.
          */
-        public Builder setUpdateListener(UpdateProvider updateListener) {
-            config.updateListener = updateListener;
+        public Builder setUpdateProvider(UpdateProvider updateProvider) {
+            config.updateProvider = updateProvider;
             return this;
         }
     }

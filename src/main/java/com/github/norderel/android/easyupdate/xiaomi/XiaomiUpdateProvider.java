@@ -22,10 +22,10 @@ public class XiaomiUpdateProvider implements UpdateProvider {
     }
 
     @Override
-    public void checkUpdateWithCallback(Context context, UpdateCallback updateListener, EasyUpdateConfig config) {
+    public void checkUpdateWithCallback(Context context, UpdateCallback updateCallback, EasyUpdateConfig config) {
         // config must not be null, because the stateCheck branch of the listener calls
         // config.isShowDialog().
-        p.a(new XiaomiUpdateListener(context, stateCheck, updateListener, config));
+        p.a(new XiaomiUpdateListener(context, stateCheck, updateCallback, config));
         p.c(false);
         p.b(false);
         p.a(context);
@@ -55,7 +55,7 @@ public class XiaomiUpdateProvider implements UpdateProvider {
 
     class XiaomiUpdateListener implements q {
         private Context context;
-        private UpdateCallback updateListener;
+        private UpdateCallback updateCallback;
         private int state;
         private EasyUpdateConfig config;
 
@@ -64,10 +64,10 @@ public class XiaomiUpdateProvider implements UpdateProvider {
             this.state = state;
         }
 
-        public XiaomiUpdateListener(Context context, int state, UpdateCallback updateListener, EasyUpdateConfig config) {
+        public XiaomiUpdateListener(Context context, int state, UpdateCallback updateCallback, EasyUpdateConfig config) {
             this.context = context;
             this.state = state;
-            this.updateListener = updateListener;
+            this.updateCallback = updateCallback;
             this.config = config;
         }
 
@@ -75,8 +75,8 @@ public class XiaomiUpdateProvider implements UpdateProvider {
         public void a(int resultCode, m updateInfo) {
             if (resultCode == 0) {
 
-                if (updateListener != null)
-                    updateListener.onStatusChanged(EasyUpdateStatus.HasUpdate, updateInfo);
+                if (updateCallback != null)
+                    updateCallback.onStatusChanged(EasyUpdateStatus.HasUpdate, updateInfo);
 
                 if (state == stateSilent) {
                     p.a();
@@ -90,11 +90,11 @@ public class XiaomiUpdateProvider implements UpdateProvider {
                 } else if (state == stateShow) {
                     p.a();
                 }
-            } else if (updateListener != null) {
+            } else if (updateCallback != null) {
                 if (resultCode == 1) {
-                    updateListener.onStatusChanged(EasyUpdateStatus.NoUpdate, null);
+                    updateCallback.onStatusChanged(EasyUpdateStatus.NoUpdate, null);
                 } else {
-                    updateListener.onStatusChanged(EasyUpdateStatus.Error, null);
+                    updateCallback.onStatusChanged(EasyUpdateStatus.Error, null);
                 }
             }
         }
