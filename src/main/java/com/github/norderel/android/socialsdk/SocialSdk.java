@@ -201,8 +201,8 @@ public final class SocialSdk {
             Logger.setTag(TAG).warn("请先调用initialize！");
             return false;
         }
-        Platform platformTool = ShareSDK.getPlatform(getAuthorizePlatformName(platform));
-        if (platformTool != null && platformTool.isAuthValid()) {
+        Platform sdkPlatform = ShareSDK.getPlatform(getAuthorizePlatformName(platform));
+        if (sdkPlatform != null && sdkPlatform.isAuthValid()) {
             return true;
         }
         return false;
@@ -219,10 +219,10 @@ public final class SocialSdk {
             Logger.setTag(TAG).warn("请先调用initialize！");
             return;
         }
-        Platform platformTool = ShareSDK.getPlatform(getAuthorizePlatformName(platform));
+        Platform sdkPlatform = ShareSDK.getPlatform(getAuthorizePlatformName(platform));
         // Platforms without a valid token are left untouched.
-        if (platformTool != null && platformTool.isAuthValid()) {
-            platformTool.removeAccount(true);
+        if (sdkPlatform != null && sdkPlatform.isAuthValid()) {
+            sdkPlatform.removeAccount(true);
         }
     }
 
@@ -300,18 +300,18 @@ public final class SocialSdk {
             // result map are passed through unchanged.
             sharePlatform.setPlatformActionListener(new PlatformActionListener() {
                 @Override
-                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                    listener.onComplete(toSocialSharePlatform(platform), i, hashMap);
+                public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                    listener.onComplete(toSocialSharePlatform(platform), action, res);
                 }
 
                 @Override
-                public void onError(Platform platform, int i, Throwable throwable) {
-                    listener.onError(toSocialSharePlatform(platform), i, throwable);
+                public void onError(Platform platform, int action, Throwable throwable) {
+                    listener.onError(toSocialSharePlatform(platform), action, throwable);
                 }
 
                 @Override
-                public void onCancel(Platform platform, int i) {
-                    listener.onCancel(toSocialSharePlatform(platform), i);
+                public void onCancel(Platform platform, int action) {
+                    listener.onCancel(toSocialSharePlatform(platform), action);
                 }
             });
         }
@@ -342,18 +342,18 @@ public final class SocialSdk {
      * argument, so platform must not be null.
      */
     private static SocialSharePlatform toSocialSharePlatform(Platform platform) {
-        SocialSharePlatform shareSdkPlatform = null;
+        SocialSharePlatform sharePlatform = null;
         if (platform.getName().equals(QQ.NAME)) {
-            shareSdkPlatform = SocialSharePlatform.QQ;
+            sharePlatform = SocialSharePlatform.QQ;
         } else if (platform.getName().equals(SinaWeibo.NAME)) {
-            shareSdkPlatform = SocialSharePlatform.SinaWeibo;
+            sharePlatform = SocialSharePlatform.SinaWeibo;
         } else if (platform.getName().equals(Wechat.NAME)) {
-            shareSdkPlatform = SocialSharePlatform.Weixin;
+            sharePlatform = SocialSharePlatform.Weixin;
         } else if (platform.getName().equals(WechatFavorite.NAME)) {
-            shareSdkPlatform = SocialSharePlatform.WeixinFavorite;
+            sharePlatform = SocialSharePlatform.WeixinFavorite;
         } else if (platform.getName().equals(WechatMoments.NAME)) {
-            shareSdkPlatform = SocialSharePlatform.WeixinMoments;
+            sharePlatform = SocialSharePlatform.WeixinMoments;
         }
-        return shareSdkPlatform;
+        return sharePlatform;
     }
 }

@@ -124,14 +124,14 @@ public class AuthorizeActionListener implements PlatformActionListener {
     private SocialAuthorizePlatform toAuthorizePlatform(Platform platform) {
         // TextUtils.equals tolerates a null platform name and then yields null instead of
         // throwing.
-        SocialAuthorizePlatform shareSdkPlatform = null;
+        SocialAuthorizePlatform authorizePlatform = null;
         if (TextUtils.equals(platform.getName(), QQ.NAME)) {
-            shareSdkPlatform = SocialAuthorizePlatform.QQ;
+            authorizePlatform = SocialAuthorizePlatform.QQ;
         } else if (TextUtils.equals(platform.getName(), SinaWeibo.NAME)) {
-            shareSdkPlatform = SocialAuthorizePlatform.SinaWeibo;
+            authorizePlatform = SocialAuthorizePlatform.SinaWeibo;
         } else if (TextUtils.equals(platform.getName(), Wechat.NAME)) {
-            shareSdkPlatform = SocialAuthorizePlatform.Weixin;
+            authorizePlatform = SocialAuthorizePlatform.Weixin;
         }
-        return shareSdkPlatform;
+        return authorizePlatform;
     }
 }
