@@ -19,15 +19,14 @@ public final class FeedbackRequestFactory {
         // The numeric value is sent as text, e.g. LOGIN becomes "3".
         parameter.put("type", String.valueOf(type.getValue()));
 
-        RequestParams.Builder builder = new RequestParams.Builder()
+        // Returned unbuilt so callers can still change it before build().
+        return new RequestParams.Builder()
                 .setApi("feedback.add", "2.0")
                 .setParams(parameter)
                 .setMethod(RequestMethod.POST)
                 .setCache(RequestCache.NO_CACHE)
                 .setCacheEnabled(false)
                 .setAuth(RequestAuth.AUTO);
-        // Returned unbuilt so callers can still change it before build().
-        return builder;
     }
 
     private FeedbackRequestFactory() {
