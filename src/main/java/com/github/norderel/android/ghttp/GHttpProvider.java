@@ -147,9 +147,9 @@ public class GHttpProvider extends ContentProvider {
 				updateValues.put("expires", 0);
 			}
 
-			final Integer auth_level = values.getAsInteger("auth_level");
-			if (auth_level != null) {
-				updateValues.put("auth_level", auth_level);
+			final Integer authLevel = values.getAsInteger("auth_level");
+			if (authLevel != null) {
+				updateValues.put("auth_level", authLevel);
 			} else {
 				updateValues.put("auth_level", 0);
 			}
@@ -214,11 +214,11 @@ public class GHttpProvider extends ContentProvider {
 		insertValues.put("access_time", updateTime);
 
 		// 数据权限等级
-		final Integer auth_level = values.getAsInteger("auth_level");
-		if (auth_level == null) {
+		final Integer authLevel = values.getAsInteger("auth_level");
+		if (authLevel == null) {
 			insertValues.put("auth_level", 0);
 		} else {
-			insertValues.put("auth_level", auth_level);
+			insertValues.put("auth_level", authLevel);
 		}
 
 		rowId = db.insert(tableName, null, insertValues);

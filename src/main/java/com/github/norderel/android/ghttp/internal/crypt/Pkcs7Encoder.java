@@ -27,12 +27,12 @@ public class Pkcs7Encoder {
 
 	
 	public static byte[] removePadding(byte[] decrypted) {
-		byte pad_char = decrypted[decrypted.length - 1];
-		if (pad_char < 1 || pad_char > 32) {
-			pad_char = 0;
+		byte padLength = decrypted[decrypted.length - 1];
+		if (padLength < 1 || padLength > 32) {
+			padLength = 0;
 		}
 		
-		return Arrays.copyOfRange(decrypted, 0, decrypted.length - pad_char);
+		return Arrays.copyOfRange(decrypted, 0, decrypted.length - padLength);
 	}
 	
 	public static char paddingChar(int number) {
