@@ -75,7 +75,7 @@ public interface AnalyticsPlugin {
     /**
      * 设置调试模式
      */
-    void setDebugMode(boolean set);
+    void setDebugMode(boolean debugMode);
 
     /**
      * 提交异常信息
