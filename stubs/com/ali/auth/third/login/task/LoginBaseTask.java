@@ -1,4 +1,4 @@
-// Stand-in for the Alibaba login SDK's LoginBaseTask (com.ali.auth.third, bundled with Baichuan, not on Maven Central); base of the first commit's LoginActivityTask.
+// Stand-in for the Alibaba login SDK's LoginBaseTask (com.ali.auth.third, bundled with Baichuan, not on Maven Central); base of LoginActivityTask.
 package com.ali.auth.third.login.task;
 
 import android.app.Activity;
