@@ -59,9 +59,9 @@ public class RequestTask implements Runnable {
 
 		// get cache
 		if (requestParams.isCacheEnabled()) {
-			byte[] cacheConfig = CacheStore.getCache(requestParams);
-			if(cacheConfig != null && cacheConfig.length > 0){
-				response = parseResponse(cacheConfig, requestParams);
+			byte[] cachedData = CacheStore.getCache(requestParams);
+			if(cachedData != null && cachedData.length > 0){
+				response = parseResponse(cachedData, requestParams);
 			}
 		}
 
@@ -75,13 +75,13 @@ public class RequestTask implements Runnable {
 			if (GhttpUtils.isSuccessful(response)) {
 				// Result type 0 means success, 2 means no network (-3), and 1 means any other
 				// failure.
-				monitor.setResultType(0);
+				monitor.setResultType(Monitor.RESULT_TYPE_SUCCESS);
 			} else {
 				// -3: network not available
 				if (response.getErrorCode() == -3) {
 					monitor.setResultType(2);
 				} else {
-					monitor.setResultType(1);
+					monitor.setResultType(Monitor.RESULT_TYPE_FAILURE);
 				}
 			}
 
@@ -95,14 +95,14 @@ public class RequestTask implements Runnable {
 		GHttp.getInstance().onRequestComplete(request, response);
 
 		// report monitor
-		if (monitor != null && (GhttpEnvironment.getInstance().getCacheConfig().getMonitor() != null)) {
+		if (monitor != null && (GhttpEnvironment.getInstance().getConfiguration().getMonitor() != null)) {
 			final Monitor reportMonitor = monitor;
 
 			TaskExecutor.post(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						GhttpEnvironment.getInstance().getCacheConfig().getMonitor().onMonitor(reportMonitor);
+						GhttpEnvironment.getInstance().getConfiguration().getMonitor().onMonitor(reportMonitor);
 					} catch (Exception e) {
 						Logger.error(e, e.getMessage());
 					}
@@ -247,8 +247,8 @@ public class RequestTask implements Runnable {
 			RequestBody postBody = null;
 
 			if (requestData.getFormData() != null && !requestData.getFormData().isEmpty()) {
-				MultipartBody.Builder buildr = new MultipartBody.Builder();
-				buildr.setType(MultipartBody.FORM);
+				MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+				multipartBuilder.setType(MultipartBody.FORM);
 
 				// 上传内容
 				Iterator<Map.Entry<String, FormData>> iterator = requestData.getFormData().entrySet().iterator();
@@ -257,9 +257,9 @@ public class RequestTask implements Runnable {
 					FormData value = entry.getValue();
 					// Content bytes take precedence over a file. A part with neither is skipped.
 					if (value.getContent() != null && value.getContent().length > 0) {
-						buildr.addFormDataPart(entry.getKey(), value.getFilename(), RequestBody.create(MediaType.parse(value.getContentType()), value.getContent()));
+						multipartBuilder.addFormDataPart(entry.getKey(), value.getFilename(), RequestBody.create(MediaType.parse(value.getContentType()), value.getContent()));
 					} else if (value.getFile() != null) {
-						buildr.addFormDataPart(entry.getKey(), value.getFilename(), RequestBody.create(MediaType.parse(value.getContentType()), value.getFile()));
+						multipartBuilder.addFormDataPart(entry.getKey(), value.getFilename(), RequestBody.create(MediaType.parse(value.getContentType()), value.getFile()));
 					}
 				}
 
@@ -270,12 +270,12 @@ public class RequestTask implements Runnable {
 						Map.Entry<String, String> parameterIteratorEntry = parameterIterator.next();
 						// A null value is left out, as in the plain form below (OkHttp refuses it).
 						if (parameterIteratorEntry.getValue() != null) {
-							buildr.addFormDataPart(parameterIteratorEntry.getKey(), parameterIteratorEntry.getValue());
+							multipartBuilder.addFormDataPart(parameterIteratorEntry.getKey(), parameterIteratorEntry.getValue());
 						}
 					}
 				}
 
-				postBody = buildr.build();
+				postBody = multipartBuilder.build();
 			} else if (requestData.getQueryParams() != null && requestData.getQueryParams().size() > 0) {
 				FormBody.Builder formBuilder = new FormBody.Builder();
 

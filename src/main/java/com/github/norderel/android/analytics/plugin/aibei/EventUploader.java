@@ -3,6 +3,7 @@ package com.github.norderel.android.analytics.plugin.aibei;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,7 +38,7 @@ public class EventUploader implements ActivityCallback {
     private static EventUploader instance;
 
     private final int handlerToken = TaskExecutor.generateToken();
-    private final int requestTag = TaskExecutor.generateToken();
+    private final int requestCode = TaskExecutor.generateToken();
 
     private String imei;
     private String imsi;
@@ -58,7 +59,7 @@ public class EventUploader implements ActivityCallback {
 
     private final int maxStoredEvents = 5000; // max stored events in db
 
-    private AnalyticsEventTable eventDatabase;
+    private AnalyticsEventTable eventTable;
 
     /**
      * Volatile because lifecycle callbacks write it while the scheduled runnable reads it.
@@ -96,7 +97,7 @@ public class EventUploader implements ActivityCallback {
     };
 
     private EventUploader() {
-        eventDatabase = new AnalyticsEventTable();
+        eventTable = new AnalyticsEventTable();
 
         Aimee.getCore().addCallback(this);
 
@@ -136,9 +137,9 @@ public class EventUploader implements ActivityCallback {
         osVersion = DeviceUtils.getOsVersion();
         osLanguage = DeviceUtils.getLanguage();
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Without it, imei and imsi stay null until
+        // Without the permission, imei and imsi stay null until
         // uploadPendingEvents finds the permission granted.
-        if (PermissionManager.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+        if (PermissionManager.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             imei = DeviceUtils.getDeviceId(context);
             imsi = DeviceUtils.getSubscriberId(context);
         }
@@ -189,7 +190,7 @@ public class EventUploader implements ActivityCallback {
     }
 
     private void saveEventsToDb(List<AnalyticsEvent> events) {
-        eventDatabase.insertAll(events);
+        eventTable.insertAll(events);
 
     }
 
@@ -203,7 +204,7 @@ public class EventUploader implements ActivityCallback {
         builder.setClauses(clauses);
 
         WhereClause whereCondition = builder.build();
-        eventDatabase.delete(whereCondition.getClause(), whereCondition.getArgs());
+        eventTable.delete(whereCondition.getClause(), whereCondition.getArgs());
     }
 
     /**
@@ -215,14 +216,14 @@ public class EventUploader implements ActivityCallback {
         try {
             // The phone-state permission may be granted after init, so the device ids are fetched
             // again here.
-            if (TextUtils.isEmpty(imei) && PermissionManager.checkPermission(Aimee.getContext(), Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (TextUtils.isEmpty(imei) && PermissionManager.checkPermission(Aimee.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 imei = DeviceUtils.getDeviceId(Aimee.getContext());
                 imsi = DeviceUtils.getSubscriberId(Aimee.getContext());
             }
             int count = 5;
 
             for (int i = 0; i < count; i++) {
-                List events = eventDatabase.queryPage(null, "id DESC", 0, count * 4, null);
+                List events = eventTable.queryPage(null, "id DESC", 0, count * 4, null);
                 // An empty page skips the upload but does not end the loop.
                 if (events != null && events.size() > 0) {
                     if (!uploadBatch(events, true)) {
@@ -290,7 +291,7 @@ public class EventUploader implements ActivityCallback {
                 .setMethod(RequestMethod.POST)
                 .setParams(reqParams)
                 .build();
-        if (GHttp.getInstance().requestSync(requestTag, params).isSuccess()) {
+        if (GHttp.getInstance().requestSync(requestCode, params).isSuccess()) {
             deleteUploadedEvents(events);
             return true;
         } else {
