@@ -59,7 +59,7 @@ public class HappyApplication extends MultiDexApplication {
 
                 MobSDK.init(HappyApplication.this);
 
-                EasyRecyclerView.setGlobalConfig(new EasyConfig.Builder().setLoadingCallback(new LogPrinter() {
+                EasyRecyclerView.setGlobalConfig(new EasyConfig.Builder().setLogPrinter(new LogPrinter() {
 
                     @Override
                     public void debug(String s) {

@@ -7,18 +7,18 @@ import com.misalia.android.easyrecyclerview.log.LogPrinter;
  * afterwards still change configs already built.
  */
 public class EasyConfig {
-    private LogPrinter loadingCallback;
+    private LogPrinter logPrinter;
 
-    private boolean loadMoreEnabled;
+    private boolean debugEnabled;
 
 
-    public LogPrinter getLoadingCallback() {
-        return loadingCallback;
+    public LogPrinter getLogPrinter() {
+        return logPrinter;
     }
 
 
-    public boolean getLoadMoreEnabled() {
-        return loadMoreEnabled;
+    public boolean getDebugEnabled() {
+        return debugEnabled;
     }
 
     public static final class Builder {
@@ -28,13 +28,13 @@ public class EasyConfig {
             return config;
         }
 
-        public Builder setLoadingCallback(LogPrinter loadingCallback) {
-            config.loadingCallback = loadingCallback;
+        public Builder setLogPrinter(LogPrinter logPrinter) {
+            config.logPrinter = logPrinter;
             return this;
         }
 
-        public Builder setLoadMoreEnabled(boolean enabled) {
-            config.loadMoreEnabled = enabled;
+        public Builder setDebugEnabled(boolean enabled) {
+            config.debugEnabled = enabled;
             return this;
         }
     }

@@ -152,10 +152,10 @@ public final class EasyRecyclerView extends FrameLayout {
 
 
   public static synchronized void setGlobalConfig(EasyConfig config) {
-    // Logger output follows the config's load-more flag. The printer is replaced only when a
-    // callback is given.
-    Logger.setEnabled(config.getLoadMoreEnabled());
-    if (config.getLoadingCallback() != null) Logger.setPrinter(config.getLoadingCallback());
+    // Logger output follows the config's debug flag. The printer is replaced only when one is
+    // given.
+    Logger.setEnabled(config.getDebugEnabled());
+    if (config.getLogPrinter() != null) Logger.setPrinter(config.getLogPrinter());
   }
 
 
