@@ -16,7 +16,7 @@ public class EmptyStatus extends StatusBase {
     // 底部的间距
     public int paddingBottom;
     // 左边的间距
-    public int padding;
+    public int paddingLeft;
     // 右边的间距
     public int paddingRight;
 
@@ -28,13 +28,13 @@ public class EmptyStatus extends StatusBase {
 
     // 图片
     public Drawable image;
-    // 第二的图片
-    public Drawable secondaryImage;
+    // 右边的图片
+    public Drawable rightImage;
     /**
      * None of the images gets a default. They stay null unless the caller sets them.
      */
     public Drawable topImage;
-    public Drawable middleImage;
+    public Drawable leftImage;
     public Drawable bottomImage;
 
 
@@ -55,11 +55,12 @@ public class EmptyStatus extends StatusBase {
         text = "无内容";
 
         // 间距按dp换算成像素
-        padding = ViewUtils.dpToPx(context, 20f);
-        // These copy padding once. Changing padding after construction does not update them.
-        paddingTop = padding;
-        paddingRight = padding;
-        paddingBottom = padding;
+        paddingLeft = ViewUtils.dpToPx(context, 20f);
+        // These copy paddingLeft once. Changing paddingLeft after construction does not update
+        // them.
+        paddingTop = paddingLeft;
+        paddingRight = paddingLeft;
+        paddingBottom = paddingLeft;
 
         // 图片的高度是200dp
         imageHeight = ViewUtils.dpToPx(context, 200f);

@@ -41,12 +41,10 @@ public class DefaultEmptyView extends FrameLayout {
     public void bind(EmptyStatus emptyStatus) {
         this.textView.setTextColor(emptyStatus.textColor);
         this.textView.setTextSize(emptyStatus.textSize);
-        // setPadding takes left, top, right, bottom, so padding is applied as the left value.
-        this.textView.setPadding(emptyStatus.padding, emptyStatus.paddingTop, emptyStatus.paddingRight, emptyStatus.paddingBottom);
+        this.textView.setPadding(emptyStatus.paddingLeft, emptyStatus.paddingTop, emptyStatus.paddingRight, emptyStatus.paddingBottom);
         this.textView.setText(emptyStatus.text);
-        // The slots are left, top, right, bottom: middleImage goes left of the text, topImage
-        // above, secondaryImage right and bottomImage below.
-        this.textView.setCompoundDrawablesWithIntrinsicBounds(emptyStatus.middleImage, emptyStatus.topImage, emptyStatus.secondaryImage, emptyStatus.bottomImage);
+        // The slots are left, top, right, bottom.
+        this.textView.setCompoundDrawablesWithIntrinsicBounds(emptyStatus.leftImage, emptyStatus.topImage, emptyStatus.rightImage, emptyStatus.bottomImage);
         this.textView.setCompoundDrawablePadding(emptyStatus.textMargin);
     }
 
