@@ -13,8 +13,8 @@ import com.misalia.android.easyrecyclerview.ViewUtils;
  * 网络失败的状态基本数据
  */
 public class NetworkErrorStatus extends StatusBase {
-    // 上下左右的间距
-    public int padding;
+    // 左边的间距
+    public int paddingLeft;
     // 上方的间距
     public int paddingTop;
     // 下方的间距
@@ -47,8 +47,8 @@ public class NetworkErrorStatus extends StatusBase {
     public int buttonTextColor;
     public float buttonTextSize;
 
-    // 按钮在上下左右的间距
-    public int buttonPadding;
+    // 文字距离按钮的间距
+    public int buttonMargin;
 
     // 按钮的背景
     public Drawable buttonBackground;
@@ -58,13 +58,13 @@ public class NetworkErrorStatus extends StatusBase {
     // 按钮的高度
     public int buttonHeight;
 
-    // 内容的间距，默认是20dp
-    public int contentPadding;
-    public int contentPaddingTop;
+    // 按钮左右的内边距，默认是20dp
+    public int buttonPaddingLeft;
+    public int buttonPaddingRight;
 
-    // 间距，默认是10dp
-    public int itemSpacing;
-    public int itemSpacingTop;
+    // 按钮上下的内边距，默认是10dp
+    public int buttonPaddingTop;
+    public int buttonPaddingBottom;
 
     // 按钮的点击事件
     public View.OnClickListener retryListener;
@@ -81,11 +81,11 @@ public class NetworkErrorStatus extends StatusBase {
         textSize = 16;
         text = "网络连接失败";
 
-        padding = ViewUtils.dpToPx(context, 20f);
-        // These are copied by value, so setting padding later leaves these three unchanged.
-        paddingTop = padding;
-        paddingRight = padding;
-        paddingBottom = padding;
+        paddingLeft = ViewUtils.dpToPx(context, 20f);
+        // These are copied by value, so setting paddingLeft later leaves these three unchanged.
+        paddingTop = paddingLeft;
+        paddingRight = paddingLeft;
+        paddingBottom = paddingLeft;
 
         imageHeight = ViewUtils.dpToPx(context, 250f);
 
@@ -97,17 +97,17 @@ public class NetworkErrorStatus extends StatusBase {
         // WRAP_CONTENT sizes the button from its content unless a pixel size is assigned.
         buttonWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         buttonHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-        buttonPadding = ViewUtils.dpToPx(context, 15f);
+        buttonMargin = ViewUtils.dpToPx(context, 15f);
 
         // 按钮的背景
         buttonBackground = context.getResources().getDrawable(android.R.drawable.btn_default);
 
-        contentPadding = ViewUtils.dpToPx(context, 20f);
-        // contentPaddingTop and itemSpacingTop copy their base values once. Later changes to the
-        // base fields do not carry over.
-        contentPaddingTop = contentPadding;
+        buttonPaddingLeft = ViewUtils.dpToPx(context, 20f);
+        // buttonPaddingRight and buttonPaddingBottom copy the left and top values once. Later
+        // changes to those fields do not carry over.
+        buttonPaddingRight = buttonPaddingLeft;
 
-        itemSpacing = ViewUtils.dpToPx(context, 10f);
-        itemSpacingTop = itemSpacing;
+        buttonPaddingTop = ViewUtils.dpToPx(context, 10f);
+        buttonPaddingBottom = buttonPaddingTop;
     }
 }

@@ -48,12 +48,12 @@ public class DefaultErrorView extends LinearLayout {
     }
 
     public void bind(NetworkErrorStatus errorStatus) {
-        this.setPadding(errorStatus.padding, errorStatus.paddingTop, errorStatus.paddingRight, errorStatus.paddingBottom);
+        this.setPadding(errorStatus.paddingLeft, errorStatus.paddingTop, errorStatus.paddingRight, errorStatus.paddingBottom);
         this.messageView.setTextColor(errorStatus.textColor);
         this.messageView.setTextSize(errorStatus.textSize);
-        // The message gets textMargin above it and buttonPadding below it, spacing it from the
+        // The message gets textMargin above it and buttonMargin below it, spacing it from the
         // image and the button.
-        this.messageView.setPadding(0,errorStatus.textMargin,0, errorStatus.buttonPadding);
+        this.messageView.setPadding(0,errorStatus.textMargin,0, errorStatus.buttonMargin);
         this.messageView.setText(errorStatus.text);
         // The image slot shows secondaryImage.
         this.imageView.setImageDrawable(errorStatus.secondaryImage);
@@ -61,9 +61,7 @@ public class DefaultErrorView extends LinearLayout {
         this.retryButton.setText(errorStatus.buttonText);
         this.retryButton.setTextColor(errorStatus.buttonTextColor);
         this.retryButton.setTextSize(errorStatus.buttonTextSize);
-        // setPadding order is left, top, right, bottom: contentPadding left, itemSpacing top,
-        // contentPaddingTop right, itemSpacingTop bottom.
-        this.retryButton.setPadding(errorStatus.contentPadding, errorStatus.itemSpacing, errorStatus.contentPaddingTop, errorStatus.itemSpacingTop);
+        this.retryButton.setPadding(errorStatus.buttonPaddingLeft, errorStatus.buttonPaddingTop, errorStatus.buttonPaddingRight, errorStatus.buttonPaddingBottom);
         // The button's LayoutParams are replaced on every bind with buttonWidth by buttonHeight.
         this.retryButton.setLayoutParams(new LayoutParams(errorStatus.buttonWidth,errorStatus.buttonHeight));
     }
