@@ -13,10 +13,10 @@ import com.misalia.android.easyrecyclerview.ViewUtils;
  * no-more states.
  */
 public class LoadMoreStatus extends StatusBase {
-    // 上下左右的padding
-    public int padding;
-    // 距离底部的间距
-    public int paddingBottom;
+    // 进度条的宽度
+    public int progressBarWidth;
+    // 进度条的高度
+    public int progressBarHeight;
 
     // 背景色
     public int backgroundColor;
@@ -49,10 +49,10 @@ public class LoadMoreStatus extends StatusBase {
         progressSize = ViewUtils.dpToPx(context, 60f);
         progressDrawable = context.getResources().getDrawable(R.drawable.erv_more_progress);
 
-        // 间距是30dp
-        padding = ViewUtils.dpToPx(context, 30f);
-        // paddingBottom copies padding once at construction.
-        paddingBottom = padding;
+        // 进度条宽高是30dp
+        progressBarWidth = ViewUtils.dpToPx(context, 30f);
+        // progressBarHeight copies progressBarWidth once at construction.
+        progressBarHeight = progressBarWidth;
 
         textColor = Color.BLACK;
         textSize = 16;

@@ -13,11 +13,11 @@ import com.misalia.android.easyrecyclerview.ViewUtils;
  */
 public class LoadingStatus extends StatusBase {
     /**
-     * Both paddings default to 75dp converted to pixels. paddingBottom is copied once, so changing
-     * padding later does not move it.
+     * Width and height of the progress bar. Both default to 75dp converted to pixels.
+     * progressBarHeight is copied once, so changing progressBarWidth later does not move it.
      */
-    public int padding;
-    public int paddingBottom;
+    public int progressBarWidth;
+    public int progressBarHeight;
 
     public int backgroundColor;
 
@@ -42,7 +42,7 @@ public class LoadingStatus extends StatusBase {
         loadingText = "加载中...";
 
         progressDrawable = context.getResources().getDrawable(R.drawable.erv_more_progress);
-        padding = ViewUtils.dpToPx(context, 75f);
-        paddingBottom = padding;
+        progressBarWidth = ViewUtils.dpToPx(context, 75f);
+        progressBarHeight = progressBarWidth;
     }
 }

@@ -80,12 +80,11 @@ public class DefaultMoreProgressView extends EasyMoreProgressView {
     }
 
     public void bind(LoadMoreStatus loadMoreStatus) {
-        // A custom bar is used only when the drawable, padding and paddingBottom are all set.
-        // padding and paddingBottom become its width and height, e.g. 24 and 24 give a 24x24 bar.
-        // Otherwise the bar is hidden and only the text shows.
-        if (loadMoreStatus.progressDrawable != null && loadMoreStatus.padding != 0 && loadMoreStatus.paddingBottom != 0) {
+        // A custom bar is used only when the drawable, width and height are all set, e.g. 24 and
+        // 24 give a 24x24 bar. Otherwise the bar is hidden and only the text shows.
+        if (loadMoreStatus.progressDrawable != null && loadMoreStatus.progressBarWidth != 0 && loadMoreStatus.progressBarHeight != 0) {
             this.progressBar.setIndeterminateDrawable(loadMoreStatus.progressDrawable);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(loadMoreStatus.padding, loadMoreStatus.paddingBottom);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(loadMoreStatus.progressBarWidth, loadMoreStatus.progressBarHeight);
             this.progressBar.setLayoutParams(layoutParams);
             ViewUtils.setVisibility(VISIBLE, progressBar);
         } else {

@@ -44,11 +44,11 @@ public class DefaultProgressView extends LinearLayout {
     }
 
     public void bind(LoadingStatus loadingStatus) {
-        // padding and paddingBottom act as the bar's width and height. If either is 0 the bar is
-        // hidden, and the drawable is not checked for null.
-        if(loadingStatus.padding != 0 && loadingStatus.paddingBottom != 0) {
+        // If the bar's width or height is 0 the bar is hidden, and the drawable is not checked for
+        // null.
+        if(loadingStatus.progressBarWidth != 0 && loadingStatus.progressBarHeight != 0) {
             this.progressBar.setIndeterminateDrawable(loadingStatus.progressDrawable);
-            LayoutParams layoutParams = new LayoutParams(loadingStatus.padding, loadingStatus.paddingBottom);
+            LayoutParams layoutParams = new LayoutParams(loadingStatus.progressBarWidth, loadingStatus.progressBarHeight);
             this.progressBar.setLayoutParams(layoutParams);
             ViewUtils.setVisibility(VISIBLE,progressBar);
         } else {
