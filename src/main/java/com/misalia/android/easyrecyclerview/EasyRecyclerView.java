@@ -262,8 +262,8 @@ public final class EasyRecyclerView extends FrameLayout {
         RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();
         int totalItemCount = layoutManager.getItemCount();//条目总数
         int lastVisibleItem = findLastVisiblePosition(layoutManager);//最后一个可见条目的index
-        // Despite its name, this holds the number of laid-out child views, not a position.
-        int firstVisibleItem = layoutManager.getChildCount();// 可见条目的数量
+        // This holds the number of laid-out child views, not a position.
+        int visibleItemCount = layoutManager.getChildCount();// 可见条目的数量
         /* 2.BackTop */
         if (backTopEnabled) {
           // The button appears only past the threshold. With the default of 20, the last visible
@@ -294,7 +294,7 @@ public final class EasyRecyclerView extends FrameLayout {
             // which triggers a load. The guard below fires the callback once. It stays blocked
             // until updateViewState clears loadingMore on the next adapter change.
             if (remainItemCount <= loadMoreThreshold
-                || (remainItemCount == 0 && totalItemCount > firstVisibleItem)) {
+                || (remainItemCount == 0 && totalItemCount > visibleItemCount)) {
               if (!loadingMore) {
                 // The flag is set even when no listener is registered, so loading stays blocked
                 // until an adapter change resets it.
@@ -343,8 +343,8 @@ public final class EasyRecyclerView extends FrameLayout {
             lastPosition = easySectionLayoutManager.findLastVisibleItemPosition();
             break;
           case CUSTOME:
-            CustomLayoutManager easyLayoutManager = (CustomLayoutManager) layoutManager;
-            lastPosition = easyLayoutManager.findLastVisibleItemPosition();
+            CustomLayoutManager customLayoutManager = (CustomLayoutManager) layoutManager;
+            lastPosition = customLayoutManager.findLastVisibleItemPosition();
             break;
         }
 

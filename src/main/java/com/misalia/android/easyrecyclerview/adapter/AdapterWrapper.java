@@ -297,29 +297,29 @@ public final class AdapterWrapper extends RecyclerView.Adapter implements EasyRe
     public int getItemViewType(int position) {
 
         // 获得头部个数 0 or 1
-        int tmpHeaderCount = hasHeaderViews() ? 1 : 0;
+        int headerRowCount = hasHeaderViews() ? 1 : 0;
         // 顶部占位类型
-        if (position == 0 && tmpHeaderCount != 0) {
+        if (position == 0 && headerRowCount != 0) {
             return TYPE_HEADER;
         }
 
         // 空视图占位类型
-        if (position == tmpHeaderCount) {
+        if (position == headerRowCount) {
             return TYPE_EMPTY;
         }
 
         // 错误视图占位类型
-        if (position == (tmpHeaderCount != 0 ? 2 : 1)) {
+        if (position == (headerRowCount != 0 ? 2 : 1)) {
             // The error row always directly follows the empty row.
             return TYPE_ERROR;
         }
 
         // 是否有底部视图
-        boolean tmpFooterCount = hasFooterViews();
+        boolean hasFooter = hasFooterViews();
 
         if (moreProgressViewWrapper == null) {
             // 底部占位类型
-            if (position == (getItemCount() - 1) && tmpFooterCount) {
+            if (position == (getItemCount() - 1) && hasFooter) {
                 return TYPE_FOOTER;
             }
         } else {
@@ -333,12 +333,12 @@ public final class AdapterWrapper extends RecyclerView.Adapter implements EasyRe
                 }
 
                 // 尾部占位类型
-                if (tmpFooterCount && position == (getItemCount() - 2)) {
+                if (hasFooter && position == (getItemCount() - 2)) {
                     return TYPE_FOOTER;
                 }
             } else {
                 // 底部占位类型
-                if (position == (getItemCount() - 1) && tmpFooterCount) {
+                if (position == (getItemCount() - 1) && hasFooter) {
                     return TYPE_FOOTER;
                 }
             }

@@ -111,11 +111,11 @@ public abstract class SectionHelper {
     public int findSectionTop(int sectionPosition, int adapterPosition, int defaultValue) {
         for (int i = adapterPosition; i < layoutManager.getChildCount(); i++) {
             View child = layoutManager.getChildAt(i);
-            EasySectionLayoutManager.LayoutParams params2 = (EasySectionLayoutManager.LayoutParams) child.getLayoutParams();
-            if (params2.getSectionIndex() != sectionPosition) {
+            EasySectionLayoutManager.LayoutParams params = (EasySectionLayoutManager.LayoutParams) child.getLayoutParams();
+            if (params.getSectionIndex() != sectionPosition) {
                 break;
             }
-            if (!params2.isHeader) {
+            if (!params.isHeader) {
                 return layoutManager.getDecoratedTop(child);
             }
         }
