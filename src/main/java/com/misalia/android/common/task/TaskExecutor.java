@@ -12,8 +12,8 @@ public class TaskExecutor extends ThreadPoolExecutor {
         super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue);
     }
 
-    public void setListener(TerminationListener listner) {
-        this.listener = listner;
+    public void setListener(TerminationListener listener) {
+        this.listener = listener;
     }
 
     /**

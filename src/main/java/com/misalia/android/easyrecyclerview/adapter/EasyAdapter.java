@@ -21,20 +21,20 @@ public abstract class EasyAdapter<VH extends RecyclerView.ViewHolder> extends Re
     /**
      * 移动数据源
      *
-     * @param formPosition 原始位置
+     * @param fromPosition 原始位置
      * @param toPosition   目的位置
      * @return 返回是否移动成功
      */
-    public boolean move(int formPosition, int toPosition) {
+    public boolean move(int fromPosition, int toPosition) {
         List list = getDataList();
         if (list == null) {
             return false;
         }
         // 判断是否越界
-        if (formPosition < list.size() && toPosition < list.size()) {
+        if (fromPosition < list.size() && toPosition < list.size()) {
             // This exchanges the two entries; items between them keep their places.
             synchronized (list) {
-                Collections.swap(list, formPosition, toPosition);
+                Collections.swap(list, fromPosition, toPosition);
             }
             return true;
         } else {

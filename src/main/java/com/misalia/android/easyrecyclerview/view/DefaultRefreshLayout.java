@@ -74,14 +74,14 @@ public class DefaultRefreshLayout extends SwipeRefreshLayout implements RefreshL
      * The value goes straight to setProgressBackgroundColorSchemeColor as a colour int; no
      * resource lookup happens.
      */
-    public void setRefreshProgressBackgroundColor(int colorRes) {
-        setProgressBackgroundColorSchemeColor(colorRes);
+    public void setRefreshProgressBackgroundColor(int color) {
+        setProgressBackgroundColorSchemeColor(color);
     }
 
     /**
      * The values are passed as colour ints; no resource lookup happens.
      */
-    public void setRefreshProgressColor(int... colorResIds) {
-        setColorSchemeColors(colorResIds);
+    public void setRefreshProgressColor(int... colors) {
+        setColorSchemeColors(colors);
     }
 }
