@@ -187,7 +187,7 @@ class BackendData {
 
     // ---- SMS gateway and login -----------------------------------------------------------------
 
-    /** E1: makes a 6-digit code for the phone, to be checked by login; returns it for the log. */
+    /** Makes a 6-digit code for the phone, to be checked by login; returns it for the log. */
     synchronized String sendSmsCode(String phone) {
         if (isEmpty(phone)) {
             throw new ApiException(400, "Phone number required");
@@ -204,7 +204,7 @@ class BackendData {
     }
 
     /**
-     * E2: checks the code, creates the user on first login (with its own referral code), and
+     * Checks the code, creates the user on first login (with its own referral code), and
      * returns the profile with a new access_token.
      */
     synchronized JSONObject login(String phone, String captcha) {
@@ -248,12 +248,12 @@ class BackendData {
 
     // ---- profile --------------------------------------------------------------------------------
 
-    /** E3: the caller's profile (UserProfile keys). */
+    /** The caller's profile (UserProfile keys). */
     synchronized JSONObject self(long uid) {
         return profile(user(uid));
     }
 
-    /** E4: stores the new nickname. */
+    /** Stores the new nickname. */
     synchronized JSONObject updateNickname(long uid, String nick) {
         if (isEmpty(nick) || nick.trim().isEmpty()) {
             throw new ApiException(400, "Nickname required");
@@ -265,7 +265,7 @@ class BackendData {
 
     // ---- lotteries ------------------------------------------------------------------------------
 
-    /** E5: the cards on offer. */
+    /** The cards on offer. */
     synchronized JSONArray lotteries() {
         JSONArray list = new JSONArray();
         for (Card card : CARDS) {
@@ -278,7 +278,7 @@ class BackendData {
     }
 
     /**
-     * E6: the day's refresh times. Each refresh offers every card once; count is what is left of
+     * The day's refresh times. Each refresh offers every card once; count is what is left of
      * that for the caller in the slot today (the caller's draws since that time, up to the next).
      */
     synchronized JSONArray lotteryTimes(long uid) {
@@ -315,9 +315,9 @@ class BackendData {
     }
 
     /**
-     * E7: opens a card for the caller and draws its prize: cash (with the card's chance, between
+     * Opens a card for the caller and draws its prize: cash (with the card's chance, between
      * its bounds) or else coins (1 to max_coin). The "first" card is the new user's card: always
-     * cash until the user has won cash once. The reply id is the draw's id, claimed by E8/E9.
+     * cash until the user has won cash once. The reply id is the draw's id, which claim takes.
      */
     synchronized JSONObject openLottery(long uid, String cardId) {
         User user = user(uid);
@@ -356,7 +356,7 @@ class BackendData {
     }
 
     /**
-     * E8/E9: adds the draw's coin or cash prize to the caller's balance, once. A cash claim marks
+     * Adds the draw's coin or cash prize to the caller's balance, once. A cash claim marks
      * the user's win_cash. Each claim is a win on the winner list.
      */
     synchronized JSONObject claim(long uid, String drawId, boolean cash) {
@@ -393,7 +393,7 @@ class BackendData {
         return profile(user);
     }
 
-    /** E10: the latest wins, newest first, with the winner (User keys). */
+    /** The latest wins, newest first, with the winner (User keys). */
     synchronized JSONArray winners() {
         JSONArray list = new JSONArray();
         for (int i = wins.size() - 1; i >= 0 && list.size() < 50; i--) {
@@ -408,7 +408,7 @@ class BackendData {
         return list;
     }
 
-    /** E11: users ranked by coins or by cash, highest first (CashRankItem keys). */
+    /** Users ranked by coins or by cash, highest first (CashRankItem keys). */
     synchronized JSONArray topList(final boolean byCash) {
         List<User> ranked = new ArrayList<>(users.values());
         Collections.sort(ranked, new Comparator<User>() {
@@ -439,7 +439,7 @@ class BackendData {
 
     // ---- shop -----------------------------------------------------------------------------------
 
-    /** E12: the SKUs, price in coins. */
+    /** The SKUs, price in coins. */
     synchronized JSONArray skus() {
         JSONArray list = new JSONArray();
         for (Sku sku : SKUS) {
@@ -449,7 +449,7 @@ class BackendData {
     }
 
     /**
-     * E14: exchanges cnt of a SKU for coins: refused when the user has too few, otherwise the
+     * Exchanges cnt of a SKU for coins: refused when the user has too few, otherwise the
      * coins are deducted and the order recorded with its remark ("name||phone||address").
      */
     synchronized JSONObject exchange(long uid, String skuid, String cntText, String remark, String devid) {
@@ -487,7 +487,7 @@ class BackendData {
         return exchangeJson(exchange);
     }
 
-    /** E13: the caller's exchanges, newest first (MyShopItem keys). */
+    /** The caller's exchanges, newest first (MyShopItem keys). */
     synchronized JSONArray exchanges(long uid) {
         JSONArray list = new JSONArray();
         for (int i = exchanges.size() - 1; i >= 0; i--) {
@@ -501,7 +501,7 @@ class BackendData {
     // ---- pay account, withdrawals, referral -----------------------------------------------------
 
     /**
-     * E15/E19: the user's extras: bound pay accounts (only the asked paytype: alipay, wechat or
+     * The user's extras: bound pay accounts (only the asked paytype: alipay, wechat or
      * all), balance and the referral counters of the invite screen.
      */
     synchronized JSONObject extras(long uid, String paytype) {
@@ -533,7 +533,7 @@ class BackendData {
         return extras;
     }
 
-    /** E16: binds the Alipay and/or WeChat account given. */
+    /** Binds the Alipay and/or WeChat account given. */
     synchronized JSONObject bindPayAccount(long uid, String alipay, String wechat) {
         User user = user(uid);
         if (alipay == null && wechat == null) {
@@ -549,7 +549,7 @@ class BackendData {
     }
 
     /**
-     * E17: withdraws cash to the bound account of the paytype: refused when none is bound or the
+     * Withdraws cash to the bound account of the paytype: refused when none is bound or the
      * balance is short; otherwise deducts it and records the withdrawal (PayInfoResult keys).
      */
     synchronized JSONObject withdraw(long uid, String paytype, String cashText) {
@@ -591,7 +591,7 @@ class BackendData {
         return withdrawalJson(w);
     }
 
-    /** E18: the caller's withdrawals, newest first. */
+    /** The caller's withdrawals, newest first. */
     synchronized JSONArray withdrawals(long uid) {
         JSONArray list = new JSONArray();
         for (int i = withdrawals.size() - 1; i >= 0; i--) {
@@ -603,7 +603,7 @@ class BackendData {
     }
 
     /**
-     * E20: the caller enters another user's referral code, once. It counts for that user, who
+     * The caller enters another user's referral code, once. It counts for that user, who
      * earns REFERRAL_COIN coins.
      */
     synchronized JSONObject enterReferral(long uid, String code) {
@@ -632,7 +632,7 @@ class BackendData {
         return result;
     }
 
-    /** E21: counts a share by the caller and returns the caller's invite link. */
+    /** Counts a share by the caller and returns the caller's invite link. */
     synchronized JSONObject shareLink(long uid) {
         User user = user(uid);
         user.shares++;
@@ -650,7 +650,7 @@ class BackendData {
         versionForce = force;
     }
 
-    /** E22: the newest version record. */
+    /** The newest version record. */
     synchronized JSONObject version() {
         JSONObject version = new JSONObject(true);
         version.put("ver", "1.0." + versionBuild);
