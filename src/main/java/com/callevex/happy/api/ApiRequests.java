@@ -18,7 +18,6 @@ import com.callevex.happy.model.UserProfile;
 import com.callevex.happy.model.Version;
 import com.callevex.happy.model.WinnerListItem;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -168,7 +167,7 @@ public class ApiRequests {
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
                 .setParams(parameter)
-                .setResponseType((Type) Lottery.class);
+                .setResponseType(Lottery.class);
     }
 
     /**
@@ -191,9 +190,9 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
+                .setBodyParams(null)
                 .setParams(parameter)
-                .setResponseType((Type) UserProfile.class);
+                .setResponseType(UserProfile.class);
     }
 
     /**
@@ -211,9 +210,9 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
+                .setBodyParams(null)
                 .setParams(params)
-                .setResponseType((Type) UserProfile.class);
+                .setResponseType(UserProfile.class);
     }
 
     /**
@@ -231,9 +230,9 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
+                .setBodyParams(null)
                 .setParams(params)
-                .setResponseType((Type) PayInfoResult.class);
+                .setResponseType(PayInfoResult.class);
     }
 
     /**
@@ -252,8 +251,8 @@ public class ApiRequests {
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
                 .setBodyParams(bodyParams)
-                .setParams((Parameter) null)
-                .setResponseType((Type) PayInfoResult.class);
+                .setParams(null)
+                .setResponseType(PayInfoResult.class);
     }
 
     /**
@@ -272,8 +271,8 @@ public class ApiRequests {
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
                 .setBodyParams(bodyParams)
-                .setParams((Parameter) null)
-                .setResponseType((Type) PayInfoResult.class);
+                .setParams(null)
+                .setResponseType(PayInfoResult.class);
     }
 
     /**
@@ -295,8 +294,8 @@ public class ApiRequests {
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
                 .setBodyParams(bodyParams)
-                .setParams((Parameter) null)
-                .setResponseType((Type) PayInfoResult.class);
+                .setParams(null)
+                .setResponseType(PayInfoResult.class);
     }
 
     /**
@@ -310,8 +309,8 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
-                .setParams((Parameter) null)
+                .setBodyParams(null)
+                .setParams(null)
                 .setResponseType(new TypeReference<List<PayInfoResult>>() {
                 }.getType());
     }
@@ -328,7 +327,7 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
+                .setBodyParams(null)
                 .setParams(params)
                 .setResponseType(new TypeReference<List<ShopItem>>() {
                 }.getType());
@@ -351,9 +350,9 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
+                .setBodyParams(null)
                 .setParams(params)
-                .setResponseType((Type) JSONObject.class);
+                .setResponseType(JSONObject.class);
     }
 
     public static RequestParams.Builder getCashRank() {
@@ -393,7 +392,7 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
+                .setBodyParams(null)
                 .setParams(params)
                 .setResponseType(new TypeReference<List<WinnerListItem>>() {
                 }.getType());
@@ -479,6 +478,6 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setCacheEnabled(false)
                 .setAuth(RequestAuth.USER)
-                .setResponseType((Type) Version.class);
+                .setResponseType(Version.class);
     }
 }
