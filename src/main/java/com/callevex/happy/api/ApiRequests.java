@@ -334,18 +334,18 @@ public class ApiRequests {
     }
 
     /**
-     * lotteryId (ShareFragment passes the user id) selects the user-extras URL, as withdrawals/{id}
-     * already answers getCashOutRecords with a list. The reply is kept as a raw JSONObject rather
-     * than mapped to a model.
+     * The user id selects the user-extras URL, as withdrawals/{id} already answers
+     * getCashOutRecords with a list. The reply is kept as a raw JSONObject rather than mapped to a
+     * model.
      */
-    public static RequestParams.Builder getConfig(String lotteryId) {
+    public static RequestParams.Builder getUserExtras(String userId) {
         Parameter params = null;
         if (ApiEndpoints.isApiEnabled()) {
 
         } else {
         }
         return new RequestParams.Builder()
-                .setUrl(ApiEndpoints.userExtrasUrl(lotteryId))
+                .setUrl(ApiEndpoints.userExtrasUrl(userId))
                 .setMethod(RequestMethod.GET)
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
@@ -369,7 +369,7 @@ public class ApiRequests {
     /**
      * Same item type as getCashRank, but the data comes from the coin top-list URL.
      */
-    public static RequestParams.Builder getCashRankByPeriod() {
+    public static RequestParams.Builder getCoinRank() {
         return new RequestParams.Builder()
                 .setUrl(ApiEndpoints.coinTopListUrl())
                 .setMethod(RequestMethod.GET)
@@ -410,10 +410,10 @@ public class ApiRequests {
     }
 
     /**
-     * cnt is sent as a decimal string, the phone under "remark" and devId under "devid". Legacy
-     * mode sends none of them, and no reply type is set.
+     * cnt is sent as a decimal string, the delivery details under "remark" and devId under
+     * "devid". Legacy mode sends none of them, and no reply type is set.
      */
-    public static RequestParams.Builder exchangeSku(String userId, String skuId, int cnt, String phone,
+    public static RequestParams.Builder exchangeSku(String userId, String skuId, int cnt, String remark,
                                   String devId) {
         Parameter bodyParams = null;
         Parameter params = null;
@@ -421,7 +421,7 @@ public class ApiRequests {
             bodyParams = new Parameter();
             bodyParams.put("skuid", skuId);
             bodyParams.put("cnt", String.valueOf(cnt));
-            bodyParams.put("remark", phone);
+            bodyParams.put("remark", remark);
             bodyParams.put("devid", devId);
         } else {
 
@@ -439,7 +439,7 @@ public class ApiRequests {
     /**
      * Only the API-enabled mode tags the share with from=app.
      */
-    public static RequestParams.Builder reportShare(String linkId) {
+    public static RequestParams.Builder reportShare(String referralCode) {
         Parameter bodyParams = null;
         if (ApiEndpoints.isApiEnabled()) {
             bodyParams = new Parameter();
@@ -448,7 +448,7 @@ public class ApiRequests {
 
         }
         return new RequestParams.Builder()
-                .setUrl(ApiEndpoints.referralUrl(linkId))
+                .setUrl(ApiEndpoints.referralUrl(referralCode))
                 .setMethod(RequestMethod.POST)
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)

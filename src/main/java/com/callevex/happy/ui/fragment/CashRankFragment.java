@@ -16,7 +16,7 @@ import com.callevex.happy.api.ApiRequests;
 import com.callevex.happy.ui.view.item.CashRankItemView;
 
 /**
- * Lists cash ranking entries from the cash-rank request, with the current user's nickname, cash
+ * Lists cash ranking entries from the coin-rank request, with the current user's nickname, cash
  * and coin shown beside the list.
  */
 public class CashRankFragment extends HappyRecyclerFragment {
@@ -65,7 +65,7 @@ public class CashRankFragment extends HappyRecyclerFragment {
 
     @Override
     public BaseBusiness createDataSource(Bundle savedInstanceState) {
-        RemotePageLoader loader = new RemotePageLoader(ApiRequests.getCashRankByPeriod());
+        RemotePageLoader loader = new RemotePageLoader(ApiRequests.getCoinRank());
         return new AimeeListBusiness<>(loader);
     }
 }

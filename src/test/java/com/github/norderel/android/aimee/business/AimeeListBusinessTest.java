@@ -64,7 +64,7 @@ public class AimeeListBusinessTest {
 
         // HasData: pages of 2 go on while a page brings rows; an empty page ends the list.
         AimeeListBusiness business = new AimeeListBusiness(
-                new RemotePageLoader(ApiRequests.getCashRankByPeriod()), AimeeListBusiness.NextPageType.HasData);
+                new RemotePageLoader(ApiRequests.getCoinRank()), AimeeListBusiness.NextPageType.HasData);
         business.setPageSize(2);
         business.setListener(listener);
         load(business, true);
@@ -82,7 +82,7 @@ public class AimeeListBusinessTest {
         assertEquals(3, business.getItems().size());
 
         // TotalCount: the reply's count is the total, so the first page is the whole list.
-        business = new AimeeListBusiness(new RemotePageLoader(ApiRequests.getCashRankByPeriod()));
+        business = new AimeeListBusiness(new RemotePageLoader(ApiRequests.getCoinRank()));
         business.setListener(listener);
         load(business, true);
         assertEquals(3, business.getItems().size());
@@ -92,7 +92,7 @@ public class AimeeListBusinessTest {
     @Test
     public void pageThatFailsLetsTheNextLoadRun() throws Exception {
         backend.login("13900000211");
-        final RemotePageLoader remote = new RemotePageLoader(ApiRequests.getCashRankByPeriod());
+        final RemotePageLoader remote = new RemotePageLoader(ApiRequests.getCoinRank());
         final List<AimeeError> errors = new ArrayList<>();
         // The first page fails as on a dropped connection; the next load asks again.
         AimeeListBusiness business = new AimeeListBusiness(new DataSource() {
