@@ -175,7 +175,7 @@ public final class AccountManager implements SharedPreferences.OnSharedPreferenc
         return AimeeAccountManager.getInstance().isLoggedIn();
     }
 
-    public String getUserId2() {
+    public String getUserId() {
         return AimeeAccountManager.getInstance().getAccount().getUserId();
     }
 

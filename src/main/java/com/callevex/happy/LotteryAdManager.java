@@ -126,7 +126,7 @@ public final class LotteryAdManager implements SharedPreferences.OnSharedPrefere
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(100)   //奖励的数量
                 //用户透传ID
-                .setUserID(AccountManager.getInstance().getUserId2())
+                .setUserID(AccountManager.getInstance().getUserId())
                 .setMediaExtra("media_extra")
                 .setOrientation(orientation)
                 .build();

@@ -28,7 +28,7 @@ public class AccountManagerTest {
         assertEquals(profile.referral, AccountManager.getInstance().getReferral());
         BackendRule.newProcess();
         assertTrue(AccountManager.getInstance().isLoggedIn());
-        assertEquals(profile.getId(), AccountManager.getInstance().getUserId2());
+        assertEquals(profile.getId(), AccountManager.getInstance().getUserId());
         assertEquals(profile.getAuthorization(), AimeeAccountManager.getInstance().getAccount().getAccessToken());
         assertEquals(profile.nick, AccountManager.getInstance().getNickname());
         assertEquals(profile.getCoin(), AccountManager.getInstance().getCoin());

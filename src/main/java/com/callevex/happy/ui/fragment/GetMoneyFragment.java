@@ -171,7 +171,7 @@ public class GetMoneyFragment extends HappyFragment implements AimeeRadioGroup.C
 
     /**
      * Initial load of pay info under INFO_TAG. The user id here comes from AimeeAccountManager, while
-     * the other requests use AccountManager.getUserId2().
+     * the other requests use AccountManager.getUserId().
      */
     @Override
     public BaseBusiness createDataSource(Bundle savedInstanceState) {
@@ -214,14 +214,14 @@ public class GetMoneyFragment extends HappyFragment implements AimeeRadioGroup.C
     }
 
     private void bindAlipay(String account) {
-        RemotePageLoader loader = new RemotePageLoader(ApiRequests.bindAlipay(AccountManager.getInstance().getUserId2(), account));
+        RemotePageLoader loader = new RemotePageLoader(ApiRequests.bindAlipay(AccountManager.getInstance().getUserId(), account));
         BaseBusiness business = new BaseBusiness(loader, ALI_TAG);
         business.setListener(this);
         business.refresh();
     }
 
     private void bindWechat(String account) {
-        RemotePageLoader loader = new RemotePageLoader(ApiRequests.bindWechat(AccountManager.getInstance().getUserId2(), account));
+        RemotePageLoader loader = new RemotePageLoader(ApiRequests.bindWechat(AccountManager.getInstance().getUserId(), account));
         BaseBusiness business = new BaseBusiness(loader, WECHAT_TAG);
         business.setListener(this);
         business.refresh();
@@ -231,7 +231,7 @@ public class GetMoneyFragment extends HappyFragment implements AimeeRadioGroup.C
      * balance is the amount to withdraw; the int amount is widened to float.
      */
     private void withdraw(String pay, float balance) {
-        RemotePageLoader loader = new RemotePageLoader(ApiRequests.cashOut(AccountManager.getInstance().getUserId2(), pay, balance));
+        RemotePageLoader loader = new RemotePageLoader(ApiRequests.cashOut(AccountManager.getInstance().getUserId(), pay, balance));
         BaseBusiness business = new BaseBusiness(loader, MONEY_TAG);
         business.setListener(this);
         business.refresh();

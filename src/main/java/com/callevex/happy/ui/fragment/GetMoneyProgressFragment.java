@@ -59,8 +59,8 @@ public class GetMoneyProgressFragment extends HappyRecyclerFragment {
     @Override
     public BaseBusiness createDataSource(Bundle savedInstanceState) {
 
-        // Records are fetched by AccountManager.getUserId2().
-        RemotePageLoader loader = new RemotePageLoader(ApiRequests.getCashOutRecords(AccountManager.getInstance().getUserId2()));
+        // Records are fetched by AccountManager.getUserId().
+        RemotePageLoader loader = new RemotePageLoader(ApiRequests.getCashOutRecords(AccountManager.getInstance().getUserId()));
         return new AimeeListBusiness<>(loader);
     }
 }

@@ -243,7 +243,7 @@ public class MyFragment extends HappyFragment {
         // Each update builds a new handle under userKey, so its response reaches the nickname
         // branch above.
         BaseBusiness business = new BaseBusiness(new RemotePageLoader(ApiRequests.updateNickname(nickName,
-                AccountManager.getInstance().getUserId2())), userKey);
+                AccountManager.getInstance().getUserId())), userKey);
         business.setListener(this);
         business.refresh();
     }

@@ -56,7 +56,7 @@ public class MyShopFragment extends HappyRecyclerFragment {
     public BaseBusiness createDataSource(Bundle savedInstanceState) {
         // Requests the records of the user id held by AccountManager at creation time.
         RemotePageLoader loader = new RemotePageLoader(
-                ApiRequests.getMyShopItems(AccountManager.getInstance().getUserId2()));
+                ApiRequests.getMyShopItems(AccountManager.getInstance().getUserId()));
         return new AimeeListBusiness<>(loader);
     }
 

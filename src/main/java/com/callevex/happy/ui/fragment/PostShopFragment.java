@@ -76,7 +76,7 @@ public class PostShopFragment extends HappyFragment {
     public void submitShop() {
         // The quantity is always 1, and the sku comes from the arguments.
         RemotePageLoader loader = new RemotePageLoader(ApiRequests.exchangeSku(
-                AccountManager.getInstance().getUserId2(), skuId, 1, submitInfo,
+                AccountManager.getInstance().getUserId(), skuId, 1, submitInfo,
                 DeviceUtils.getDeviceId2(getContext())
         ));
         // The "info" id must match the checks in both callbacks below.

@@ -129,7 +129,7 @@ public class ShareFragment extends HappyFragment {
     @Override
     public BaseBusiness createDataSource(Bundle bundle) {
         final RemotePageLoader loader = new RemotePageLoader(ApiRequests
-                .getUserExtras(AccountManager.getInstance().getUserId2()));
+                .getUserExtras(AccountManager.getInstance().getUserId()));
         return new BaseBusiness(loader, INFO_TYPE);
     }
 
