@@ -75,7 +75,7 @@ public abstract class HappyTabActivity extends HappyDarkActivity {
     return tabHost;
   }
 
-  protected TabWidget getTabWidget2() {
+  protected TabWidget getTabWidget() {
     return tabWidget;
   }
 }

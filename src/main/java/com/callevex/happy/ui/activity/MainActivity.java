@@ -44,7 +44,7 @@ public class MainActivity extends HappyTabActivity implements TabHost.OnTabChang
     private DoubleBackHelper exitGuard;
 
     /**
-     * Same order as the addTab2 calls in initTabs; indexOfTab turns a tag into a position by
+     * Same order as the addTab calls in initTabs; indexOfTab turns a tag into a position by
      * searching this array.
      */
     private static final String[] tabTags = {
@@ -121,16 +121,16 @@ public class MainActivity extends HappyTabActivity implements TabHost.OnTabChang
 
     private void initTabs() {
         tabViews = new ArrayList<>();
-        addTab2(TAB_HOME, getString(R.string.bottombar_home_home),
+        addTab(TAB_HOME, getString(R.string.bottombar_home_home),
                 R.drawable.bottombar_home_normal,
                 new Intent(this, HomeActivity.class));
-        addTab2(TAB_GOODS, getString(R.string.bottombar_home_goods),
+        addTab(TAB_GOODS, getString(R.string.bottombar_home_goods),
                 R.drawable.bottombar_goods_normal,
                 new Intent(this, GoodsActivity.class));
-        addTab2(TAB_GAME, getString(R.string.bottombar_home_game),
+        addTab(TAB_GAME, getString(R.string.bottombar_home_game),
                 R.drawable.bottombar_game_normal,
                 new Intent(this, GameActivity.class));
-        addTab2(TAB_MY, getString(R.string.bottombar_home_my),
+        addTab(TAB_MY, getString(R.string.bottombar_home_my),
                 R.drawable.bottombar_my_normal,
                 new Intent(this, MyActivity.class));
 
@@ -145,11 +145,11 @@ public class MainActivity extends HappyTabActivity implements TabHost.OnTabChang
      * Each tab view is kept in tabViews in the order it is added, and its tag later picks its
      * icons.
      */
-    private void addTab2(String tag, String title, int drawable, Intent intent) {
+    private void addTab(String tag, String title, int drawable, Intent intent) {
         // The widget is passed so the inflated layout params apply. It is not attached here
         // because the TabHost adds the indicator itself.
         ViewGroup tab = (ViewGroup) getLayoutInflater().inflate(R.layout.bottombar_home_item,
-                getTabWidget2(), false);
+                getTabWidget(), false);
         tab.setTag(tag);
         // Weight 1 on every tab makes the four tabs share the bar width equally.
         tab.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
