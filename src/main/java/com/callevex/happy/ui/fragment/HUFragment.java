@@ -11,10 +11,10 @@ public abstract class HUFragment extends AimeeFragment implements Listener {
      * Resolves the string resource, then sets it as the empty-state text.
      */
     public void setEmptyTextRes(int resId) {
-        setEmptyText3(ResUtils.getString(resId));
+        setEmptyText(ResUtils.getString(resId));
     }
 
-    public void setEmptyText3(String msg) {
+    public void setEmptyText(String msg) {
         // Does nothing without a page status view. The view is cast to HUPageStatusView, so any
         // other type throws ClassCastException.
         if (getPageStatusView() != null) {

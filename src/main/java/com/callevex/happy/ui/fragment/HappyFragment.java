@@ -11,10 +11,10 @@ public abstract class HappyFragment extends AimeeFragment implements Listener {
      * Resolves the string resource, then sets it as the empty-state text.
      */
     public void setEmptyTextRes(int resId) {
-        setEmptyText2(ResUtils.getString(resId));
+        setEmptyText(ResUtils.getString(resId));
     }
 
-    public void setEmptyText2(String msg) {
+    public void setEmptyText(String msg) {
         // Does nothing without a page status view. The view is cast to HappyPageStatusView, so any
         // other type throws ClassCastException.
         if (getPageStatusView() != null) {
