@@ -184,9 +184,9 @@ public class AppUpdateManager implements Listener {
             }
 
             @Override
-            public void onProgress(DownloadInfo downloadInfo, long l, long l1) {
-                Log.d("wenbin", "onProgress----->" + downloadInfo.getCurtenProgress());
-                int rate = downloadInfo.getCurtenProgress();
+            public void onProgress(DownloadInfo downloadInfo, long currentSize, long totalSize) {
+                Log.d("wenbin", "onProgress----->" + downloadInfo.getCurrentProgress());
+                int rate = downloadInfo.getCurrentProgress();
 
                 // Progress of 100 cancels the notification. On API 26+ it also deletes channel
                 // "1", which showDownloadNotification created.

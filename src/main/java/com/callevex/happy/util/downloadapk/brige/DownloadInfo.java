@@ -1,25 +1,25 @@
 package com.callevex.happy.util.downloadapk.brige;
 
 /**
- * 下载任务信息: the task key (falg), the url, the target directory and file name, and the
+ * 下载任务信息: the task key (flag), the url, the target directory and file name, and the
  * progress in percent that DownloadTask updates while it writes.
  */
 public class DownloadInfo {
-    private String falg;
+    private String flag;
     private String url;
     private String path;
     private String name;
-    private int curtenProgress;
+    private int currentProgress;
 
-    public DownloadInfo(String falg, String url, String path, String name) {
-        this.falg = falg;
+    public DownloadInfo(String flag, String url, String path, String name) {
+        this.flag = flag;
         this.url = url;
         this.path = path;
         this.name = name;
     }
 
-    public String getFalg() {
-        return falg;
+    public String getFlag() {
+        return flag;
     }
 
     public String getUrl() {
@@ -34,11 +34,11 @@ public class DownloadInfo {
         return name;
     }
 
-    public int getCurtenProgress() {
-        return curtenProgress;
+    public int getCurrentProgress() {
+        return currentProgress;
     }
 
-    public void setCurtenProgress(int curtenProgress) {
-        this.curtenProgress = curtenProgress;
+    public void setCurrentProgress(int currentProgress) {
+        this.currentProgress = currentProgress;
     }
 }

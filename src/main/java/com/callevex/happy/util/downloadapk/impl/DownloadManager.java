@@ -56,20 +56,20 @@ public class DownloadManager implements DownloadTaskManager {
 
     @Override
     public void addTask(DownloadInfo info) {
-        if (tasks.get(info.getFalg()) != null) {
+        if (tasks.get(info.getFlag()) != null) {
             if (listener != null) {
                 listener.onWait(info);
             }
         } else {
             DownloadRunnable downloadRunnable = new DownloadRunnable(info);
             executor.execute(downloadRunnable);
-            tasks.put(info.getFalg(), downloadRunnable);
+            tasks.put(info.getFlag(), downloadRunnable);
         }
     }
 
     @Override
     public boolean containsTask(DownloadInfo info) {
-        if (tasks.get(info.getFalg()) != null) {
+        if (tasks.get(info.getFlag()) != null) {
             return true;
         }
         return false;
@@ -77,23 +77,23 @@ public class DownloadManager implements DownloadTaskManager {
 
     @Override
     public void pauseTask(DownloadInfo info) {
-        if (tasks != null && tasks.containsKey(info.getFalg())) {
-            DownloadRunnable r = tasks.get(info.getFalg());
+        if (tasks != null && tasks.containsKey(info.getFlag())) {
+            DownloadRunnable r = tasks.get(info.getFlag());
             if (r != null) {
                 r.cancelled = true;
                 DownloadTask task = r.getTask();
                 if (task != null) {
                     task.cancel(info, listener);
                 }
-                tasks.remove(info.getFalg());
+                tasks.remove(info.getFlag());
             }
         }
     }
 
     @Override
     public void resumeTask(DownloadInfo info) {
-        if (tasks != null && tasks.containsKey(info.getFalg())) {
-            tasks.remove(info.getFalg());
+        if (tasks != null && tasks.containsKey(info.getFlag())) {
+            tasks.remove(info.getFlag());
         }
         addTask(info);
     }
@@ -155,8 +155,8 @@ public class DownloadManager implements DownloadTaskManager {
                 doDownload(info);
             }
             // 结束的任务移出队列, 以便同一任务可再次添加
-            if (tasks.get(info.getFalg()) == this) {
-                tasks.remove(info.getFalg());
+            if (tasks.get(info.getFlag()) == this) {
+                tasks.remove(info.getFlag());
             }
             try {
                 Thread.sleep(300);

@@ -38,12 +38,12 @@ public class DownloadTask {
         String path = info.getPath();
         String name = info.getName();
         String url = info.getUrl();
-        String flag = info.getFalg();
+        String flag = info.getFlag();
         try {
             OkHttpClient client = new OkHttpClient.Builder().connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)).build();
             File targetFile = new File(path + File.separator + name);
             if (targetFile.exists()) {
-                info.setCurtenProgress(100);
+                info.setCurrentProgress(100);
                 postProgress(listener, info, targetFile.length(), targetFile.length());
                 postComplete(listener, info);
                 return;
@@ -81,7 +81,7 @@ public class DownloadTask {
                 locallength = 0;
             }
 
-            long totallenght = response.body().contentLength() + locallength;
+            long totalLength = response.body().contentLength() + locallength;
 
 
             // 分片传输的文件长度为分片长度
@@ -92,19 +92,19 @@ public class DownloadTask {
                 postStart(listener, info);
                 byte[] buffer = new byte[2048];
                 accessFile.seek(locallength);//跳转到文件 从断点处开始
-                int readlenght;
+                int readLength;
 
-                while ((readlenght = is.read(buffer)) != -1) {
-                    accessFile.write(buffer, 0, readlenght);
-                    info.setCurtenProgress((int) (cachefile.length() * 1.0f / totallenght * 100));
-                    postProgress(listener, info, cachefile.length(), totallenght);
+                while ((readLength = is.read(buffer)) != -1) {
+                    accessFile.write(buffer, 0, readLength);
+                    info.setCurrentProgress((int) (cachefile.length() * 1.0f / totalLength * 100));
+                    postProgress(listener, info, cachefile.length(), totalLength);
                 }
-                if (totallenght == 0) {
+                if (totalLength == 0) {
                     postError(listener, info, new DownloadTaskKey(4, "file is incomplete"));
                     Log.e("DownloadTask", "缓存 失败  totallenght = 0");
                     return;
                 }
-                if (cachefile.length() == 0 || cachefile.length() != totallenght) {
+                if (cachefile.length() == 0 || cachefile.length() != totalLength) {
 
                     Log.e("DownloadTask", "缓存 失败  locallenght = 0");
                     postError(listener, info, new DownloadTaskKey(4, "file is incomplete"));
@@ -247,8 +247,8 @@ public class DownloadTask {
     }
 
     public void pause(DownloadInfo info, DownloadProgressListener listener) {
-        if (calls != null && calls.containsKey(info.getFalg())) {
-            Call call = calls.get(info.getFalg());
+        if (calls != null && calls.containsKey(info.getFlag())) {
+            Call call = calls.get(info.getFlag());
             if (call != null) {
                 call.cancel();
             }
@@ -257,8 +257,8 @@ public class DownloadTask {
     }
 
     public void cancel(DownloadInfo info, DownloadProgressListener listener) {
-        if (calls != null && calls.containsKey(info.getFalg())) {
-            Call call = calls.get(info.getFalg());
+        if (calls != null && calls.containsKey(info.getFlag())) {
+            Call call = calls.get(info.getFlag());
             if (call != null) {
                 call.cancel();
             }
