@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -107,7 +108,7 @@ public class QMUITopBar extends RelativeLayout {
 
     private ImageButton addLeftButton(Drawable image) {
         ImageButton button = new ImageButton(getContext());
-        button.setBackgroundColor(0);
+        button.setBackgroundColor(Color.TRANSPARENT);
         button.setImageDrawable(image);
         int size = QMUIDisplayHelper.dp2px(getContext(), 48);
         leftButtons.addView(button, new LinearLayout.LayoutParams(size, size));
@@ -122,7 +123,7 @@ public class QMUITopBar extends RelativeLayout {
         button.setId(id);
         button.setText(text);
         button.setTextColor(titleView.getCurrentTextColor());
-        button.setBackgroundColor(0);
+        button.setBackgroundColor(Color.TRANSPARENT);
         button.setAllCaps(false);
         rightButtons.addView(button, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));

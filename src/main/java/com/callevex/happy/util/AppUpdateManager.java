@@ -200,7 +200,7 @@ public class AppUpdateManager implements Listener {
                         }
                     } else {
                         notificationManager.cancel(notificationId);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             notificationManager.deleteNotificationChannel("1");
                         }
                     }
@@ -244,7 +244,7 @@ public class AppUpdateManager implements Listener {
          /*
          * 通过Intent发起安装Apk文件
          */
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //8.0以后需要询问是否授予安装应用的权限
             boolean haveInstallPermission = HappyApplication.getInstance().getPackageManager().canRequestPackageInstalls();
             // Without permission, the user is sent to the unknown-sources settings for this
@@ -359,7 +359,7 @@ public class AppUpdateManager implements Listener {
         mRemoteViews.setTextViewText(R.id.txtName, HappyApplication.getInstance().getResources().getString(R.string.app_name));
         mRemoteViews.setTextViewText(R.id.rate, "0%");
         mRemoteViews.setProgressBar(R.id.progress, 100, 0, false);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channel id "1" must match setChannelId below and the deletion when progress reaches
             // 100.
             NotificationChannel notificationChannel = new NotificationChannel("1", "haoyunchannel", NotificationManager.IMPORTANCE_LOW);

@@ -28,7 +28,7 @@ public class AimeeWebLoadingView extends RelativeLayout {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void initView(Context context) {
         setBackgroundColor(Color.WHITE);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setAlpha(0.6f);
         }
         setClickable(true);

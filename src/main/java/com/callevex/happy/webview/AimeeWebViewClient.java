@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -194,7 +195,7 @@ public class AimeeWebViewClient extends WebViewClient {
         }
     }
 
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
         Logger.debug("onReceivedSslError");

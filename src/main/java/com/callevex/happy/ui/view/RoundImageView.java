@@ -35,7 +35,7 @@ public class RoundImageView extends AppCompatImageView {
     // api < 18 时改用软件绘制
     private void configureLayer(Context context, AttributeSet attrs) {
         // clipPath is not supported on hardware-accelerated canvases before API 18.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }
