@@ -51,15 +51,15 @@ public class CashRankFragment extends HappyRecyclerFragment {
         getRecyclerView().getStyleConfig().getMoreProgressStyle().send();
         addDividerWithColor(getResources().getColor(R.color.color_primary_light), getResources().getDimensionPixelSize(R.dimen.list_line_width));
 
-        TextView textHint= (TextView) root.findViewById(R.id.tv_name);
+        TextView nameText= (TextView) root.findViewById(R.id.tv_name);
         // A null nickname leaves the text empty.
-        textHint.setText(AccountManager.getInstance().getNickname());
+        nameText.setText(AccountManager.getInstance().getNickname());
 
-        TextView cashHint= (TextView) root.findViewById(R.id.my_cash);
-        cashHint.setText(AccountManager.getInstance().getCash() + "");
+        TextView cashText= (TextView) root.findViewById(R.id.my_cash);
+        cashText.setText(AccountManager.getInstance().getCash() + "");
 
-        TextView coinHint= (TextView) root.findViewById(R.id.my_coin);
-        coinHint.setText(AccountManager.getInstance().getFormattedCoin() + "");
+        TextView coinText= (TextView) root.findViewById(R.id.my_coin);
+        coinText.setText(AccountManager.getInstance().getFormattedCoin() + "");
 
     }
 

@@ -228,10 +228,10 @@ public class GetMoneyFragment extends HappyFragment implements AimeeRadioGroup.C
     }
 
     /**
-     * balance is the amount to withdraw; the int amount is widened to float.
+     * The int amount is widened to float.
      */
-    private void withdraw(String pay, float balance) {
-        RemotePageLoader loader = new RemotePageLoader(ApiRequests.cashOut(AccountManager.getInstance().getUserId(), pay, balance));
+    private void withdraw(String payType, float amount) {
+        RemotePageLoader loader = new RemotePageLoader(ApiRequests.cashOut(AccountManager.getInstance().getUserId(), payType, amount));
         BaseBusiness business = new BaseBusiness(loader, MONEY_TAG);
         business.setListener(this);
         business.refresh();

@@ -93,8 +93,8 @@ public abstract class HappyRecyclerFragment extends HappyFragment {
     }
 
     @Override
-    public void initData(LayoutInflater inflater, View local) {
-        super.initData(inflater, local);
+    public void initData(LayoutInflater inflater, View rootView) {
+        super.initData(inflater, rootView);
         recyclerView.setAdapter(createAdapter());
     }
 
@@ -209,11 +209,11 @@ public abstract class HappyRecyclerFragment extends HappyFragment {
     }
 
     public void addDividerWithCallback(int color, int size, DividerItemDecoration.Callback dc) {
-        final VerticalDivider horizontalDivider = new VerticalDivider.VerticalBuilder(getContext())
+        final VerticalDivider verticalDivider = new VerticalDivider.VerticalBuilder(getContext())
                 .color(color)
                 .size(size)
                 .callback(dc)
                 .build();
-        recyclerView.addItemDecoration(horizontalDivider);
+        recyclerView.addItemDecoration(verticalDivider);
     }
 }

@@ -65,7 +65,7 @@ public class HomeFragment extends HappyRecyclerFragment {
     private AimeeRecyclerViewAdapter lotteryAdapter;
     private WinnerAdapter winnerAdapter;
 
-    private BaseBusiness listBusiness;
+    private BaseBusiness winnerBusiness;
     private BaseBusiness infoBusiness;
     private BaseBusiness lotteryTimeBusiness;
 
@@ -122,10 +122,10 @@ public class HomeFragment extends HappyRecyclerFragment {
 
         initAutoPoll(root);
 
-        listBusiness = new BaseBusiness(null, SCROLL_TAG);
-        listBusiness.setListener(this);
-        listBusiness.setDataSource(new RemotePageLoader(ApiRequests.getWinnerList()));
-        listBusiness.refresh();
+        winnerBusiness = new BaseBusiness(null, SCROLL_TAG);
+        winnerBusiness.setListener(this);
+        winnerBusiness.setDataSource(new RemotePageLoader(ApiRequests.getWinnerList()));
+        winnerBusiness.refresh();
 
         infoBusiness = new BaseBusiness(null, INFO_TAG);
         infoBusiness.setListener(this);

@@ -118,14 +118,14 @@ public class LoginFragment extends HUFragment {
                     ToastUtils.showShortToast(view.getContext(), R.string.login_toast_invalid_phone);
                     return;
                 }
-                String password = codeEdit.getText().toString();
-                if (TextUtils.isEmpty(password) || password.trim().length() < 4) {
+                String code = codeEdit.getText().toString();
+                if (TextUtils.isEmpty(code) || code.trim().length() < 4) {
                     ToastUtils.showShortToast(view.getContext(), R.string.login_toast_invalid_code);
                     return;
                 }
                 progressDialog.showLoading();
                 loginBusiness.setDataSource(new
-                        RemotePageLoader(ApiRequests.login(phone, password)));
+                        RemotePageLoader(ApiRequests.login(phone, code)));
                 loginBusiness.refresh();
             }
         });

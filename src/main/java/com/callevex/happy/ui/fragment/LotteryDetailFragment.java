@@ -53,7 +53,7 @@ public class LotteryDetailFragment extends HappyFragment {
     private RecyclerView lotteryList;
     private LotteryAdapter lotteryAdapter;
 
-    private View rootView2;
+    private View rootView;
 
     private LottieAnimationView fingerAnimation;
 
@@ -79,7 +79,7 @@ public class LotteryDetailFragment extends HappyFragment {
     @Override
     public void initViews(LayoutInflater inflater, View rootView) {
         super.initViews(inflater, rootView);
-        rootView2 = rootView;
+        this.rootView = rootView;
         View backIcon = rootView.findViewById(R.id.back_icon);
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,10 +190,10 @@ public class LotteryDetailFragment extends HappyFragment {
      * built.
      */
     private void initLotteryList() {
-        if (rootView2 == null)
+        if (rootView == null)
             return;
 
-        lotteryList = (RecyclerView) rootView2.findViewById(R.id.rl_lottery);
+        lotteryList = (RecyclerView) rootView.findViewById(R.id.rl_lottery);
 
         WrapHeightGridLayoutManager gridLayoutManager = new WrapHeightGridLayoutManager(getActivity(), 3) {
             @Override

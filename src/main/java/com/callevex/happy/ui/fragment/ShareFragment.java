@@ -115,11 +115,11 @@ public class ShareFragment extends HappyFragment {
      * Coins are 200 per invite, e.g. 3 invites show "600". The daily count is formatted into
      * invite_friend_limit_day, and the total count string goes straight into the user-count view.
      */
-    private void showStats(String limit, int userCountI, String coinCountI) {
+    private void showStats(String totalCount, int totalCountValue, String dailyCount) {
         inviteFriendLimit.setText(
-                getResources().getString(R.string.invite_friend_limit_day, coinCountI));
-        userCount.setText(limit);
-        coinCount.setText(userCountI * 200 + "");
+                getResources().getString(R.string.invite_friend_limit_day, dailyCount));
+        userCount.setText(totalCount);
+        coinCount.setText(totalCountValue * 200 + "");
 
     }
 
@@ -222,18 +222,18 @@ public class ShareFragment extends HappyFragment {
             LogUtils.logError2(String.valueOf((Object) baseItem.getPayload()));
             JSONObject payload = (JSONObject) baseItem.getPayload();
             if (payload != null) {
-                String currentCoinCount = null;
-                String inviteCount = null;
+                String dailyCount = null;
+                String totalCount = null;
                 // daily_referral_cnt feeds the daily-limit text. total_referral_cnt fills the user
                 // count and drives the coin total.
                 if (payload.containsKey("daily_referral_cnt")) {
-                    currentCoinCount = payload.getString("daily_referral_cnt");
+                    dailyCount = payload.getString("daily_referral_cnt");
                 }
 
                 if (payload.containsKey("total_referral_cnt")) {
-                    inviteCount = payload.getString("total_referral_cnt");
+                    totalCount = payload.getString("total_referral_cnt");
                 }
-                showStats(inviteCount, payload.getIntValue("total_referral_cnt"), currentCoinCount);
+                showStats(totalCount, payload.getIntValue("total_referral_cnt"), dailyCount);
             }
         } else if (TextUtils.equals(SHARE_TYPE, eventType)) {
             ToastUtils.showShortToast(getContext(), R.string.operation_success);
