@@ -178,7 +178,7 @@ public class HomeFragment extends HappyRecyclerFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LotteryItemOnClick(LotteryHolder holder) {
+    public void onLotteryFinished(LotteryHolder holder) {
         if (holder.getLottery() != null) {
             int position = holder.getLottery().position;
             if (lotteryAdapter != null) {

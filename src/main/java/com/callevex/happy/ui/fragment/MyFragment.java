@@ -198,7 +198,7 @@ public class MyFragment extends HappyFragment {
      * the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LotteryItemOnClick(LotteryHolder lotteryHolder) {
+    public void onLotteryFinished(LotteryHolder lotteryHolder) {
         refreshUserViews();
     }
 
