@@ -116,13 +116,13 @@ public class AimeeWebView extends WebView implements AimeeWebViewController {
     }
 
     @Override
-    public void setShowWebLoadingPage(boolean isShowWTAuditEnable) {
-        loadingPageEnabled = isShowWTAuditEnable;
+    public void setShowWebLoadingPage(boolean enable) {
+        loadingPageEnabled = enable;
     }
 
     @Override
-    public void setShowWebErrorPage(boolean isShowWTAuditEnable) {
-        this.errorPageEnabled = isShowWTAuditEnable;
+    public void setShowWebErrorPage(boolean enable) {
+        this.errorPageEnabled = enable;
     }
 
     @Override

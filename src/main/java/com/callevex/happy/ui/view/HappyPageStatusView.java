@@ -104,8 +104,8 @@ public class HappyPageStatusView extends AimeePageStatusView {
      */
     public void setLoadingText(String loadingText) {
         if (loadingView != null) {
-            TextView emptyText = (TextView) loadingView.findViewById(android.R.id.text1);
-            emptyText.setText(loadingText);
+            TextView loadingTextView = (TextView) loadingView.findViewById(android.R.id.text1);
+            loadingTextView.setText(loadingText);
         }
     }
 }
