@@ -120,7 +120,6 @@ public class AppUpdateManager implements Listener {
                             dialog.dismiss();
                         }
 
-                        Intent intent = new Intent(Intent.ACTION_VIEW).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             startDownload(version.url, version.ver);
                         } catch (Exception e) {
