@@ -515,8 +515,8 @@ class BackendData {
         if (isEmpty(paytype) || "all".equals(paytype) || paytype.startsWith("wechat")) {
             extras.put("wechatpay", user.wechatpay);
         }
-        extras.put("cash", cents(user.cashCents));
-        extras.put("balance", cents(user.cashCents));
+        extras.put("cash", cashText(user.cashCents));
+        extras.put("balance", cashText(user.cashCents));
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
@@ -765,8 +765,8 @@ class BackendData {
         JSONObject item = new JSONObject(true);
         item.put("id", w.id);
         item.put("uid", w.userId);
-        item.put("cash", cents(w.cashCents));
-        item.put("balance", cents(w.balanceCents));
+        item.put("cash", cashText(w.cashCents));
+        item.put("balance", cashText(w.balanceCents));
         item.put("progress", w.progress);
         item.put("timestamp", time(w.time));
         item.put(w.paytype, w.account);
@@ -812,7 +812,7 @@ class BackendData {
         return cents / 100.0;
     }
 
-    private static String cents(long cents) {
+    private static String cashText(long cents) {
         return String.format(Locale.US, "%.2f", cents / 100.0);
     }
 
