@@ -65,16 +65,16 @@ public class LoadingDialogHelper {
     }
 
     /**
-     * Returns the dialog unshown. The negative button is added only when btnCaption1 is non-null,
+     * Returns the dialog unshown. The negative button is added only when negativeText is non-null,
      * so an empty caption still adds it.
      */
-    public static Dialog createConfirmDialog(Context context, String title, String info, String btnCaption, DialogInterface.OnClickListener onClickListener, String btnCaption1, DialogInterface.OnClickListener onClickListener1) {
+    public static Dialog createConfirmDialog(Context context, String title, String info, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener) {
         OptionDialog optionDialog = new OptionDialog(context);
         optionDialog.setTitle(title);
         optionDialog.setMessage(info);
-        optionDialog.setPositiveButton(btnCaption, onClickListener);
-        if (btnCaption1 != null) {
-            optionDialog.setNegativeButton(btnCaption1, onClickListener1);
+        optionDialog.setPositiveButton(positiveText, positiveListener);
+        if (negativeText != null) {
+            optionDialog.setNegativeButton(negativeText, negativeListener);
         }
 
         return optionDialog;
