@@ -28,19 +28,19 @@ public class ResponseParser implements ResponseDecoder {
         response.setByteData(byteData);
 
         // Bytes are decoded with the platform default charset, which is UTF-8 on Android.
-        String reqString = new String(byteData);
+        String responseText = new String(byteData);
         // Legacy API responses arrive URL-safe encoded and encrypted
         if (!ApiEndpoints.isApiEnabled()) {
             // The alphabet is restored before decryption. An empty string skips decryption and
             // then fails JSON parsing, ending as -2.
-            reqString = toStandardBase64(reqString);
-            if (!TextUtils.isEmpty(reqString)) {
-                reqString = XxteaCipher.decryptToString(reqString, "SECRET_KEY_PLACEHOLDER");
+            responseText = toStandardBase64(responseText);
+            if (!TextUtils.isEmpty(responseText)) {
+                responseText = XxteaCipher.decryptToString(responseText, "SECRET_KEY_PLACEHOLDER");
             }
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(reqString);
+            JSONObject jsonObject = new JSONObject(responseText);
             if (ApiEndpoints.isApiEnabled()) {
                 // Success is body status_code 200 with the API enabled (the reply shape the
                 // three-argument decode reads and the cache keeps), or result 1 in legacy mode. A
@@ -97,12 +97,12 @@ public class ResponseParser implements ResponseDecoder {
         Response response = new Response();
         response.setByteData(byteData);
 
-        String reqString = new String(byteData);
+        String responseText = new String(byteData);
 
         try {
             JSONObject jsonObject = null;
             if (ApiEndpoints.isApiEnabled()) {
-                jsonObject = new JSONObject(reqString);
+                jsonObject = new JSONObject(responseText);
                 // status_code defaults to 200 only when the HTTP status is 200 and the body lacks
                 // the key. A non-200 status with no status_code throws and ends as -2.
                 if (statusCode == 200 && !jsonObject.has("status_code")) {
@@ -111,15 +111,15 @@ public class ResponseParser implements ResponseDecoder {
                 // A token reply has its fields at top level. A copy of the whole body is placed
                 // under "data" so the usual data mapping applies.
                 if (jsonObject.has("access_token")) {
-                    jsonObject.put("data", new JSONObject(reqString));
+                    jsonObject.put("data", new JSONObject(responseText));
                 }
             } else {
-                reqString = toStandardBase64(reqString);
-                if (!TextUtils.isEmpty(reqString)) {
-                    reqString = XxteaCipher.decryptToString(reqString, "SECRET_KEY_PLACEHOLDER");
+                responseText = toStandardBase64(responseText);
+                if (!TextUtils.isEmpty(responseText)) {
+                    responseText = XxteaCipher.decryptToString(responseText, "SECRET_KEY_PLACEHOLDER");
                 }
 
-                jsonObject = new JSONObject(reqString);
+                jsonObject = new JSONObject(responseText);
             }
 
 
