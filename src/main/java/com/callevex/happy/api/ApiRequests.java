@@ -18,7 +18,6 @@ import com.callevex.happy.model.UserProfile;
 import com.callevex.happy.model.Version;
 import com.callevex.happy.model.WinnerListItem;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -168,7 +167,7 @@ public class ApiRequests {
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
                 .setParams(parameter)
-                .setResponseType((Type) Lottery.class);
+                .setResponseType(Lottery.class);
     }
 
     /**
@@ -191,9 +190,9 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
+                .setBodyParams(null)
                 .setParams(parameter)
-                .setResponseType((Type) UserProfile.class);
+                .setResponseType(UserProfile.class);
     }
 
     /**
@@ -211,9 +210,9 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
+                .setBodyParams(null)
                 .setParams(params)
-                .setResponseType((Type) UserProfile.class);
+                .setResponseType(UserProfile.class);
     }
 
     /**
@@ -231,9 +230,9 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
+                .setBodyParams(null)
                 .setParams(params)
-                .setResponseType((Type) PayInfoResult.class);
+                .setResponseType(PayInfoResult.class);
     }
 
     /**
@@ -252,8 +251,8 @@ public class ApiRequests {
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
                 .setBodyParams(bodyParams)
-                .setParams((Parameter) null)
-                .setResponseType((Type) PayInfoResult.class);
+                .setParams(null)
+                .setResponseType(PayInfoResult.class);
     }
 
     /**
@@ -272,8 +271,8 @@ public class ApiRequests {
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
                 .setBodyParams(bodyParams)
-                .setParams((Parameter) null)
-                .setResponseType((Type) PayInfoResult.class);
+                .setParams(null)
+                .setResponseType(PayInfoResult.class);
     }
 
     /**
@@ -295,8 +294,8 @@ public class ApiRequests {
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
                 .setBodyParams(bodyParams)
-                .setParams((Parameter) null)
-                .setResponseType((Type) PayInfoResult.class);
+                .setParams(null)
+                .setResponseType(PayInfoResult.class);
     }
 
     /**
@@ -310,8 +309,8 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
-                .setParams((Parameter) null)
+                .setBodyParams(null)
+                .setParams(null)
                 .setResponseType(new TypeReference<List<PayInfoResult>>() {
                 }.getType());
     }
@@ -328,32 +327,32 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
+                .setBodyParams(null)
                 .setParams(params)
                 .setResponseType(new TypeReference<List<ShopItem>>() {
                 }.getType());
     }
 
     /**
-     * lotteryId (ShareFragment passes the user id) selects the user-extras URL, as withdrawals/{id}
-     * already answers getCashOutRecords with a list. The reply is kept as a raw JSONObject rather
-     * than mapped to a model.
+     * The user id selects the user-extras URL, as withdrawals/{id} already answers
+     * getCashOutRecords with a list. The reply is kept as a raw JSONObject rather than mapped to a
+     * model.
      */
-    public static RequestParams.Builder getConfig(String lotteryId) {
+    public static RequestParams.Builder getUserExtras(String userId) {
         Parameter params = null;
         if (ApiEndpoints.isApiEnabled()) {
 
         } else {
         }
         return new RequestParams.Builder()
-                .setUrl(ApiEndpoints.userExtrasUrl(lotteryId))
+                .setUrl(ApiEndpoints.userExtrasUrl(userId))
                 .setMethod(RequestMethod.GET)
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
+                .setBodyParams(null)
                 .setParams(params)
-                .setResponseType((Type) JSONObject.class);
+                .setResponseType(JSONObject.class);
     }
 
     public static RequestParams.Builder getCashRank() {
@@ -370,7 +369,7 @@ public class ApiRequests {
     /**
      * Same item type as getCashRank, but the data comes from the coin top-list URL.
      */
-    public static RequestParams.Builder getCashRankByPeriod() {
+    public static RequestParams.Builder getCoinRank() {
         return new RequestParams.Builder()
                 .setUrl(ApiEndpoints.coinTopListUrl())
                 .setMethod(RequestMethod.GET)
@@ -393,7 +392,7 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
                 .setCacheEnabled(false)
-                .setBodyParams((Parameter) null)
+                .setBodyParams(null)
                 .setParams(params)
                 .setResponseType(new TypeReference<List<WinnerListItem>>() {
                 }.getType());
@@ -411,10 +410,10 @@ public class ApiRequests {
     }
 
     /**
-     * cnt is sent as a decimal string, the phone under "remark" and devId under "devid". Legacy
-     * mode sends none of them, and no reply type is set.
+     * cnt is sent as a decimal string, the delivery details under "remark" and devId under
+     * "devid". Legacy mode sends none of them, and no reply type is set.
      */
-    public static RequestParams.Builder exchangeSku(String userId, String skuId, int cnt, String phone,
+    public static RequestParams.Builder exchangeSku(String userId, String skuId, int cnt, String remark,
                                   String devId) {
         Parameter bodyParams = null;
         Parameter params = null;
@@ -422,7 +421,7 @@ public class ApiRequests {
             bodyParams = new Parameter();
             bodyParams.put("skuid", skuId);
             bodyParams.put("cnt", String.valueOf(cnt));
-            bodyParams.put("remark", phone);
+            bodyParams.put("remark", remark);
             bodyParams.put("devid", devId);
         } else {
 
@@ -440,7 +439,7 @@ public class ApiRequests {
     /**
      * Only the API-enabled mode tags the share with from=app.
      */
-    public static RequestParams.Builder reportShare(String linkId) {
+    public static RequestParams.Builder reportShare(String referralCode) {
         Parameter bodyParams = null;
         if (ApiEndpoints.isApiEnabled()) {
             bodyParams = new Parameter();
@@ -449,7 +448,7 @@ public class ApiRequests {
 
         }
         return new RequestParams.Builder()
-                .setUrl(ApiEndpoints.referralUrl(linkId))
+                .setUrl(ApiEndpoints.referralUrl(referralCode))
                 .setMethod(RequestMethod.POST)
                 .setCache(RequestCache.NO_CACHE)
                 .setAuth(RequestAuth.USER)
@@ -479,6 +478,6 @@ public class ApiRequests {
                 .setCache(RequestCache.NO_CACHE)
                 .setCacheEnabled(false)
                 .setAuth(RequestAuth.USER)
-                .setResponseType((Type) Version.class);
+                .setResponseType(Version.class);
     }
 }

@@ -16,7 +16,7 @@ import com.callevex.happy.api.ApiRequests;
 import com.callevex.happy.ui.view.item.CashRankItemView;
 
 /**
- * Lists cash ranking entries from the cash-rank request, with the current user's nickname, cash
+ * Lists cash ranking entries from the coin-rank request, with the current user's nickname, cash
  * and coin shown beside the list.
  */
 public class CashRankFragment extends HappyRecyclerFragment {
@@ -51,21 +51,21 @@ public class CashRankFragment extends HappyRecyclerFragment {
         getRecyclerView().getStyleConfig().getMoreProgressStyle().send();
         addDividerWithColor(getResources().getColor(R.color.color_primary_light), getResources().getDimensionPixelSize(R.dimen.list_line_width));
 
-        TextView textHint= (TextView) root.findViewById(R.id.tv_name);
+        TextView nameText= (TextView) root.findViewById(R.id.tv_name);
         // A null nickname leaves the text empty.
-        textHint.setText(AccountManager.getInstance().getNickname());
+        nameText.setText(AccountManager.getInstance().getNickname());
 
-        TextView cashHint= (TextView) root.findViewById(R.id.my_cash);
-        cashHint.setText(AccountManager.getInstance().getCash() + "");
+        TextView cashText= (TextView) root.findViewById(R.id.my_cash);
+        cashText.setText(AccountManager.getInstance().getCash() + "");
 
-        TextView coinHint= (TextView) root.findViewById(R.id.my_coin);
-        coinHint.setText(AccountManager.getInstance().getFormattedCoin() + "");
+        TextView coinText= (TextView) root.findViewById(R.id.my_coin);
+        coinText.setText(AccountManager.getInstance().getFormattedCoin() + "");
 
     }
 
     @Override
     public BaseBusiness createDataSource(Bundle savedInstanceState) {
-        RemotePageLoader loader = new RemotePageLoader(ApiRequests.getCashRankByPeriod());
+        RemotePageLoader loader = new RemotePageLoader(ApiRequests.getCoinRank());
         return new AimeeListBusiness<>(loader);
     }
 }
