@@ -40,7 +40,7 @@ public final class Configuration {
 	private ResponseDecoder responseDecoder;
 
 	/**
-	 * 连接器
+	 * 缓存键生成器
 	 */
 	private KeyGenerator keyGenerator;
 
@@ -117,7 +117,7 @@ public final class Configuration {
 		}
 
 		/**
-		 * 设置连接器
+		 * 设置缓存键生成器
 		 */
 		public Builder setKeyGenerator(final KeyGenerator keyGenerator) {
 			this.configuration.keyGenerator = keyGenerator;
@@ -133,7 +133,7 @@ public final class Configuration {
 		}
 
 		/**
-		 * 设置缓存对象
+		 * 设置请求转换
 		 */
 		public Builder setRequestConverter(final RequestConverter requestConverter) {
 			this.configuration.requestConverter = requestConverter;

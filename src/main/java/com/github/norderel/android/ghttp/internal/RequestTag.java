@@ -12,7 +12,7 @@ public final class RequestTag {
 
     // 发起网络请求时的参数
     private final RequestParams request;
-    // 定义请求优先级
+    // 回调时交回的请求码
     private final int requestCode;
     // 回调接口
     private final ResponseCallback callback;
