@@ -142,22 +142,22 @@ public abstract class AimeeFragment extends Fragment implements Listener {
     }
 
     @Override
-    public void onStart(String method) {
+    public void onStart(String key) {
         // Only "_GET" calls change the status view. onError below has no such filter.
-        if (TextUtils.equals(method, "_GET") && getPageStatusView() != null) {
+        if (TextUtils.equals(key, "_GET") && getPageStatusView() != null) {
             getPageStatusView().showLoading();
         }
     }
 
     @Override
-    public void onSuccess(String method, ItemMeta meta) {
-        if (TextUtils.equals(method, "_GET") && getPageStatusView() != null) {
+    public void onSuccess(String key, ItemMeta meta) {
+        if (TextUtils.equals(key, "_GET") && getPageStatusView() != null) {
             getPageStatusView().hideAll();
         }
     }
 
     @Override
-    public void onError(String method, AimeeError error) {
+    public void onError(String key, AimeeError error) {
         // Code 2004 shows the error view, which retries through the listener set in
         // setPageStatusView. Codes 2007 and 2008 first post a LoginExpiresEvent on the default bus.
         // Every other code just shows the empty view. error must not be null.
