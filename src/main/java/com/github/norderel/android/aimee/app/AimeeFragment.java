@@ -144,14 +144,14 @@ public abstract class AimeeFragment extends Fragment implements Listener {
     @Override
     public void onStart(String key) {
         // Only "_GET" calls change the status view. onError below has no such filter.
-        if (TextUtils.equals(key, "_GET") && getPageStatusView() != null) {
+        if (TextUtils.equals(key, BaseBusiness.GET_KEY) && getPageStatusView() != null) {
             getPageStatusView().showLoading();
         }
     }
 
     @Override
     public void onSuccess(String key, ItemMeta meta) {
-        if (TextUtils.equals(key, "_GET") && getPageStatusView() != null) {
+        if (TextUtils.equals(key, BaseBusiness.GET_KEY) && getPageStatusView() != null) {
             getPageStatusView().hideAll();
         }
     }
