@@ -6,22 +6,22 @@ import com.github.norderel.android.aimee.util2.AimeeItemConfig;
 
 public abstract class DataSource {
 
-    private AimeeItemConfig  session;
+    private AimeeItemConfig  itemConfig;
 
     public DataSource() {
 
     }
 
-    public DataSource(AimeeItemConfig  itemSession) {
-        session = itemSession;
+    public DataSource(AimeeItemConfig  itemConfig) {
+        this.itemConfig = itemConfig;
     }
 
-    public void setSession(AimeeItemConfig  itemSession) {
-        session = itemSession;
+    public void setItemConfig(AimeeItemConfig  itemConfig) {
+        this.itemConfig = itemConfig;
     }
 
-    public AimeeItemConfig  getSession() {
-        return session;
+    public AimeeItemConfig  getItemConfig() {
+        return itemConfig;
     }
 
     /**
