@@ -37,7 +37,7 @@ public class AimeeItemViewAdapter<T> extends AimeeArrayAdapter<T> {
             itemView = (AimeeItemView<T>) convertView;
         }
         // The config is reapplied on every bind because a recycled row may carry an older one.
-        itemView.setData(itemConfig);
+        itemView.setItemConfig(itemConfig);
         itemView.bind(position, getItem(position));
         return itemView;
     }
@@ -47,11 +47,11 @@ public class AimeeItemViewAdapter<T> extends AimeeArrayAdapter<T> {
         AimeeItemView<T> itemView = null;
         try {
             // itemViewClass needs a public constructor taking only a Context. Any failure here, in
-            // reset or in setData is logged and yields a FallbackItemView, so getView never
+            // reset or in setItemConfig is logged and yields a FallbackItemView, so getView never
             // receives null.
             itemView = itemViewClass.getConstructor(Context.class).newInstance(getContext());
             itemView.reset();
-            itemView.setData(itemConfig);
+            itemView.setItemConfig(itemConfig);
         } catch (Exception e) {
             Logger.error(e, "AimeeAdapter create ItemView \"" + itemViewClass.getName() + "\" failure.");
             itemView = new FallbackItemView(getContext());

@@ -109,7 +109,7 @@ public class AimeeRecyclerViewAdapter<T> extends EasyAdapter {
         AimeeViewHolder<T> holder = null;
         try {
             holder = itemViewClass.getConstructor(Context.class).newInstance(getContext());
-            holder.setData(getItemConfig());
+            holder.setItemConfig(getItemConfig());
         } catch (Exception e) {
             Logger.error(e, "AimeeRecyclerViewAdapter create ItemView \"" + itemViewClass.getName() + "\" failure.");
         }
@@ -121,7 +121,7 @@ public class AimeeRecyclerViewAdapter<T> extends EasyAdapter {
             return;
         }
         // The config is reapplied on every bind because holders are reused across positions.
-        holder.setData(getItemConfig());
+        holder.setItemConfig(getItemConfig());
         holder.bindData(position, getItem(position));
     }
 }

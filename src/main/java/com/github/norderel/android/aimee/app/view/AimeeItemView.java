@@ -23,7 +23,7 @@ public class AimeeItemView<T> extends FrameLayout {
     public void reset() {
     }
 
-    public void setData(AimeeItemConfig itemConfig) {
+    public void setItemConfig(AimeeItemConfig itemConfig) {
         this.itemConfig = itemConfig;
     }
 

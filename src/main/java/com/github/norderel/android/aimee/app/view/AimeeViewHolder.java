@@ -42,7 +42,7 @@ public abstract class AimeeViewHolder<T> extends RecyclerView.ViewHolder {
         return context;
     }
 
-    public void setData(AimeeItemConfig itemConfig) {
+    public void setItemConfig(AimeeItemConfig itemConfig) {
         this.itemConfig = itemConfig;
     }
 
