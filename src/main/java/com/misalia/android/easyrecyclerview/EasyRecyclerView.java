@@ -1007,14 +1007,13 @@ public final class EasyRecyclerView extends FrameLayout {
     backTopView.setImageDrawable(styleConfig.getBackTopStyle().icon);
     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(styleConfig.getBackTopStyle().width,
         styleConfig.getBackTopStyle().height);
-    lp.rightMargin = styleConfig.getBackTopStyle().smallMargin;
-    lp.bottomMargin = styleConfig.getBackTopStyle().largeMargin;
-    // The button is pinned to the bottom-right corner, with smallMargin on the right and
-    // largeMargin on the bottom.
+    lp.rightMargin = styleConfig.getBackTopStyle().rightMargin;
+    lp.bottomMargin = styleConfig.getBackTopStyle().bottomMargin;
+    // The button is pinned to the bottom-right corner.
     lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
     backTopView.setLayoutParams(lp);
-    // The scale factor is mapped onto the 0..255 alpha range. For example, 0.5 gives 127.
-    backTopView.setAlpha((int) (styleConfig.getBackTopStyle().scaleFactor * 255));
+    // The alpha is mapped onto the 0..255 range. For example, 0.5 gives 127.
+    backTopView.setAlpha((int) (styleConfig.getBackTopStyle().alpha * 255));
   }
 
   private void registerAdapterObserver() {

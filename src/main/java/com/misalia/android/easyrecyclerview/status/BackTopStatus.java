@@ -18,10 +18,10 @@ public class BackTopStatus extends StatusBase {
     public int width;
     public int height;
 
-    public int smallMargin;
-    public int largeMargin;
+    public int rightMargin;
+    public int bottomMargin;
 
-    public float scaleFactor;
+    public float alpha;
 
     public Animation showAnimation;
     public Animation hideAnimation;
@@ -34,12 +34,12 @@ public class BackTopStatus extends StatusBase {
         width = ViewGroup.LayoutParams.WRAP_CONTENT;
         height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        scaleFactor = 0.9f;
+        alpha = 0.9f;
 
         // 间距20dp
-        smallMargin = ViewUtils.dpToPx(context, 20f);
+        rightMargin = ViewUtils.dpToPx(context, 20f);
         // 间距40dp
-        largeMargin = ViewUtils.dpToPx(context, 40f);
+        bottomMargin = ViewUtils.dpToPx(context, 40f);
 
         // Both animations default to the platform fades. Replace these fields to change the show
         // and hide effects.
