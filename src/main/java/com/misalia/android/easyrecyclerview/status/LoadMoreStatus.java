@@ -34,8 +34,8 @@ public class LoadMoreStatus extends StatusBase {
     // 进度条的样式
     public Drawable progressDrawable;
 
-    // 进度条的大小
-    public int progressSize;
+    // 加载更多视图的高度
+    public int viewHeight;
 
     // 是否持续加载，默认是true
     public boolean endless;
@@ -45,8 +45,8 @@ public class LoadMoreStatus extends StatusBase {
 
         backgroundColor = Color.WHITE;
 
-        // 进度条的大小和样式
-        progressSize = ViewUtils.dpToPx(context, 60f);
+        // 加载更多视图的高度和进度条的样式
+        viewHeight = ViewUtils.dpToPx(context, 60f);
         progressDrawable = context.getResources().getDrawable(R.drawable.erv_more_progress);
 
         // 进度条宽高是30dp

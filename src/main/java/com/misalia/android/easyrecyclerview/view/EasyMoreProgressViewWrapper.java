@@ -84,10 +84,9 @@ public class EasyMoreProgressViewWrapper extends EasyViewWrapper {
             this.setBackgroundColor(loadMoreStatus.backgroundColor);
         }
 
-        // Only DefaultMoreProgressView gets progressSize as its height; custom views keep their
-        // own params.
+        // Only DefaultMoreProgressView takes viewHeight; custom views keep their own params.
         if (getView() instanceof DefaultMoreProgressView) {
-            LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, loadMoreStatus.progressSize);
+            LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, loadMoreStatus.viewHeight);
             params.gravity = Gravity.CENTER;
             this.getView().setLayoutParams(params);
         }
