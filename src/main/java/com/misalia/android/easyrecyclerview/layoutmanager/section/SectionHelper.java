@@ -51,7 +51,7 @@ public abstract class SectionHelper {
      * scan, so a section that does not start at child 0 yields null.
      */
     public View findFirstVisibleView(int sectionPosition, boolean adjustAnchor) {
-        View fallbackSection = null;
+        View fallbackHeader = null;
         // With clipToPadding the padding band counts as off screen; otherwise the bounds are the
         // full height.
         int boundsStart = layoutManager.getClipToPadding() ? layoutManager.getPaddingTop() : 0;
@@ -69,23 +69,23 @@ public abstract class SectionHelper {
                     // With adjustAnchor a header is kept only as a fallback, so a visible item of
                     // the same section wins over it.
                     if (params.isHeader && adjustAnchor) {
-                        fallbackSection = child;
+                        fallbackHeader = child;
                     } else {
                         return child;
                     }
                 }
             } else {
-                return fallbackSection;
+                return fallbackHeader;
             }
         }
-        return fallbackSection;
+        return fallbackHeader;
     }
 
     /**
      * Same leading-run rule as findFirstVisibleView, without the visibility bounds.
      */
     public View findFirstView(int sectionPosition, boolean adjustAnchor) {
-        View fallbackSection = null;
+        View fallbackHeader = null;
         int childCount = layoutManager.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
@@ -93,15 +93,15 @@ public abstract class SectionHelper {
             EasySectionLayoutManager.LayoutParams params = (EasySectionLayoutManager.LayoutParams) child.getLayoutParams();
             if (sectionPosition == params.getSectionIndex()) {
                 if (params.isHeader && adjustAnchor) {
-                    fallbackSection = child;
+                    fallbackHeader = child;
                 } else {
                     return child;
                 }
             } else {
-                return fallbackSection;
+                return fallbackHeader;
             }
         }
-        return fallbackSection;
+        return fallbackHeader;
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class SectionHelper {
     public View findLastVisibleView(int sectionPosition) {
         int boundsStart = layoutManager.getClipToPadding() ? layoutManager.getPaddingTop() : 0;
         int boundsEnd = layoutManager.getClipToPadding() ? layoutManager.getHeight() - layoutManager.getPaddingBottom() : layoutManager.getHeight();
-        View fallbackSection = null;
+        View fallbackHeader = null;
         for (int i = layoutManager.getChildCount() - 1; i >= 0; i--) {
             View child = layoutManager.getChildAt(i);
             boolean afterStart = layoutManager.getDecoratedTop(child) >= boundsStart;
@@ -139,8 +139,8 @@ public abstract class SectionHelper {
             if (sectionPosition != params.getSectionIndex()) {
                 // Once a header fallback exists, reaching another section ends the search with
                 // that header.
-                if (fallbackSection != null) {
-                    return fallbackSection;
+                if (fallbackHeader != null) {
+                    return fallbackHeader;
                 }
                 sectionPosition = params.getSectionIndex();
                 // look at the same child again, now as part of its own section
@@ -149,13 +149,13 @@ public abstract class SectionHelper {
                 // A header is only a fallback; a fully visible item of the section takes
                 // precedence.
                 if (params.isHeader) {
-                    fallbackSection = child;
+                    fallbackHeader = child;
                 } else {
                     return child;
                 }
             }
         }
-        return fallbackSection;
+        return fallbackHeader;
     }
 
     /**
@@ -163,21 +163,21 @@ public abstract class SectionHelper {
      * at once.
      */
     public View findLastView(int sectionPosition) {
-        View fallbackSection = null;
+        View fallbackHeader = null;
         for (int i = layoutManager.getChildCount() - 1; i >= 0; i--) {
             View child = layoutManager.getChildAt(i);
             EasySectionLayoutManager.LayoutParams params = (EasySectionLayoutManager.LayoutParams) child.getLayoutParams();
             if (sectionPosition != params.getSectionIndex()) {
-                return fallbackSection;
+                return fallbackHeader;
             }
             if (params.isHeader) {
-                fallbackSection = child;
+                fallbackHeader = child;
             } else {
                 return child;
             }
 
         }
-        return fallbackSection;
+        return fallbackHeader;
     }
 
     /**
