@@ -314,7 +314,7 @@ public final class EasyRecyclerView extends FrameLayout {
       }
 
       private int findLastVisiblePosition(RecyclerView.LayoutManager layoutManager) {
-        int lastPosition = -1;
+        int lastPosition = RecyclerView.NO_POSITION;
         if (layoutType == null) updateLayoutType(layoutManager);
         switch (layoutType) {
 
