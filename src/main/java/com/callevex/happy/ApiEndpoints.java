@@ -64,9 +64,9 @@ public abstract class ApiEndpoints {
          return isApiEnabled()? ApiUrls.URL_WITHDRAWALS +"/"+ id:ApiUrls.URL_YUN_INDEX;
     }
 
-    public static String referralUrl(String userId) {
+    public static String referralUrl(String referralCode) {
 
-        return isApiEnabled() ? ApiUrls.URL_REFERRAL + "/" + userId : ApiUrls.URL_YUN_INDEX;
+        return isApiEnabled() ? ApiUrls.URL_REFERRAL + "/" + referralCode : ApiUrls.URL_YUN_INDEX;
     }
 
     public static String versionUrl() {

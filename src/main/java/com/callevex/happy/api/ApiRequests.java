@@ -457,7 +457,7 @@ public class ApiRequests {
     }
 
     /**
-     * The literal "sharelink" takes the place of a link id in the referral URL.
+     * The literal "sharelink" takes the place of a referral code in the referral URL.
      */
     public static RequestParams.Builder createShareLink() {
         return new RequestParams.Builder()
