@@ -124,12 +124,12 @@ public class ResponseParser implements ResponseDecoder {
 
 
             if (ApiEndpoints.isApiEnabled()) {
-                int status_code = jsonObject.getInt("status_code");
-                if (status_code == 200) {
+                int bodyStatusCode = jsonObject.getInt("status_code");
+                if (bodyStatusCode == 200) {
                     response.setErrorCode(0);
                 } else {
                     if (jsonObject != null) {
-                        response.setErrorCode(status_code);
+                        response.setErrorCode(bodyStatusCode);
                         response.setErrorMessage(jsonObject.optString("description"));
                     }
                 }
