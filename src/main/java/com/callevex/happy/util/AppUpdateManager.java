@@ -353,11 +353,11 @@ public class AppUpdateManager implements Listener {
 
     private void showDownloadNotification() {
         notificationManager = (NotificationManager) HappyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-        RemoteViews mRemoteViews = new RemoteViews(AppUtils.getPackageName(HappyApplication.getInstance()), R.layout.download_notification_layout);
-        mRemoteViews.setImageViewResource(R.id.imageView, R.drawable.icon);
-        mRemoteViews.setTextViewText(R.id.txtName, HappyApplication.getInstance().getResources().getString(R.string.app_name));
-        mRemoteViews.setTextViewText(R.id.rate, "0%");
-        mRemoteViews.setProgressBar(R.id.progress, 100, 0, false);
+        RemoteViews remoteViews = new RemoteViews(AppUtils.getPackageName(HappyApplication.getInstance()), R.layout.download_notification_layout);
+        remoteViews.setImageViewResource(R.id.imageView, R.drawable.icon);
+        remoteViews.setTextViewText(R.id.txtName, HappyApplication.getInstance().getResources().getString(R.string.app_name));
+        remoteViews.setTextViewText(R.id.rate, "0%");
+        remoteViews.setProgressBar(R.id.progress, 100, 0, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channel id "1" must match setChannelId below and the deletion when progress reaches
             // 100.
@@ -366,7 +366,7 @@ public class AppUpdateManager implements Listener {
             notification = new Notification.Builder(HappyApplication.getInstance())
                     .setChannelId("1")
                     .setAutoCancel(true)
-                    .setCustomContentView(mRemoteViews)
+                    .setCustomContentView(remoteViews)
                     .setSmallIcon(R.drawable.icon).build();
         } else {
             // Below API 26 the notification stays ongoing until it is cancelled, and setChannelId
@@ -375,7 +375,7 @@ public class AppUpdateManager implements Listener {
                     .setSmallIcon(R.drawable.icon)
                     .setOngoing(true)
                     .setAutoCancel(true)
-                    .setCustomContentView(mRemoteViews)
+                    .setCustomContentView(remoteViews)
                     .setChannelId("1");
             notification = notificationBuilder.build();
         }

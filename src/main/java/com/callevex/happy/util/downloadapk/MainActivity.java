@@ -46,13 +46,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void startDownLoadApk() {
-        DownloadManager mDownloadManager = new DownloadManager(MainActivity.this);
-        mDownloadManager.setMaxTasks(1);
+        DownloadManager downloadManager = new DownloadManager(MainActivity.this);
+        downloadManager.setMaxTasks(1);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "apkdown/";
         DownloadInfo info = new DownloadInfo("falg", "https://mcdn.yangkeduo.com/android_dev/2019-08-06/a65733e69561915ec8eedfffd41452e7.apk",
                 path,
                 "拼多多.apk");
-        mDownloadManager.setListener(new DownloadProgressListener() {
+        downloadManager.setListener(new DownloadProgressListener() {
             @Override
             public void onStart(DownloadInfo task) {
 
@@ -88,6 +88,6 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        mDownloadManager.addTask(info);
+        downloadManager.addTask(info);
     }
 }
