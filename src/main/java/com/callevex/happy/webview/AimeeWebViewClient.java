@@ -207,16 +207,16 @@ public class AimeeWebViewClient extends WebViewClient {
                     "您访问的网址的安全证书不受信任，是否继续?", handler, view.getUrl());
             dialog.setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog1, int which) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialog.proceed();
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 }
             });
             dialog.setNegativeListener(new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog1, int which) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialog.cancel();
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 }
             });
             dialog.show();
