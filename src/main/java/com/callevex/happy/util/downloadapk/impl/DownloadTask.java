@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -77,7 +78,7 @@ public class DownloadTask {
                 return;
             }
             // 服务器忽略 Range 返回整个文件时从头写入
-            if (response.code() != 206) {
+            if (response.code() != HttpURLConnection.HTTP_PARTIAL) {
                 locallength = 0;
             }
 
