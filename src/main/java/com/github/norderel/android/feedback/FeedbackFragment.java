@@ -96,10 +96,10 @@ public class FeedbackFragment extends AimeeFragment {
         dialog.show();
 
         RequestParams requestParams = FeedbackRequestFactory.createRequest(content, type).build();
-        // Flag 0 comes back to the callbacks as flag; neither callback reads it.
+        // Request code 0 comes back to the callbacks; neither callback reads it.
         GHttp.getInstance().sendRequest(0, requestParams, new ResponseCallback() {
             @Override
-            public void onSuccess(int flag, Response response, Object customData) {
+            public void onSuccess(int requestCode, Response response, Object tag) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -108,7 +108,7 @@ public class FeedbackFragment extends AimeeFragment {
             }
 
             @Override
-            public void onFailure(int flag, Response response, Object customData) {
+            public void onFailure(int requestCode, Response response, Object tag) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }

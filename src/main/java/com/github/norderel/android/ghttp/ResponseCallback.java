@@ -3,9 +3,9 @@ package com.github.norderel.android.ghttp;
 public interface ResponseCallback {
 
 	/**
-	 * Receives the same what and userObj values in both callbacks, along with the Response.
+	 * Receives the same request code and tag values in both callbacks, along with the Response.
 	 */
-	void onSuccess(int what, Response resp, Object userObj);
+	void onSuccess(int requestCode, Response response, Object tag);
 
-	void onFailure(int what, Response resp, Object userObj);
+	void onFailure(int requestCode, Response response, Object tag);
 }
