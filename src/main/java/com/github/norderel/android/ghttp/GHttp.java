@@ -335,11 +335,11 @@ public class GHttp {
         }
     }
 
-    public void configureHosts(String selection, String[] selectionArgs) {
+    public void deleteCache(String selection, String[] selectionArgs) {
         CacheStore.deleteCache(selection, selectionArgs);
     }
 
-    public void resetConfig() {
+    public void clearCache() {
         CacheStore.deleteCache(null, null);
     }
 
