@@ -35,7 +35,7 @@ public final class Configuration {
 	private RequestConverter requestConverter;
 
 	/**
-	 * 缓存解析
+	 * 响应解析
 	 */
 	private ResponseDecoder responseDecoder;
 
@@ -141,7 +141,7 @@ public final class Configuration {
 		}
 
 		/**
-		 * 设置缓存解析对象
+		 * 设置响应解析对象
 		 */
 		public Builder setResponseDecoder(final ResponseDecoder responseDecoder) {
 			this.configuration.responseDecoder = responseDecoder;
