@@ -85,9 +85,9 @@ public class RequestTask implements Runnable {
 				}
 			}
 
-			byte[] saveData = response.getByteData();
-			if (saveData != null) {
-				monitor.setRespSize(saveData.length);
+			byte[] responseBytes = response.getByteData();
+			if (responseBytes != null) {
+				monitor.setRespSize(responseBytes.length);
 			}
 		}
 
