@@ -28,7 +28,7 @@ public class Pkcs7Encoder {
 	
 	public static byte[] removePadding(byte[] decrypted) {
 		byte padLength = decrypted[decrypted.length - 1];
-		if (padLength < 1 || padLength > 32) {
+		if (padLength < 1 || padLength > BLOCK_SIZE) {
 			padLength = 0;
 		}
 		
