@@ -126,7 +126,7 @@ public final class SocialSdk {
         // always reports Taobao as the platform.
         AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int loginResult) {
                 // The user stays null when user info was not requested or no session exists, so
                 // onComplete can receive a null user.
                 SocialAuthorizeUser authUser = null;
