@@ -78,7 +78,7 @@ public class GHttpProvider extends ContentProvider {
 	                    final String selection, final String[] selectionArgs,
 	                    final String sortOrder) {
 		final int matchCode = matchUri(uri);
-		if (matchCode == -1) {
+		if (matchCode == UriMatcher.NO_MATCH) {
 			throw new IllegalArgumentException("Unknown URI: " + uri);
 		}
 
@@ -112,7 +112,7 @@ public class GHttpProvider extends ContentProvider {
 	public int update(final Uri uri, final ContentValues values, final String selection,
 	                  final String[] selectionArgs) {
 		final int matchCode = matchUri(uri);
-		if (matchCode == -1) {
+		if (matchCode == UriMatcher.NO_MATCH) {
 			Logger.debug("updating unknown/invalid URI: " + uri);
 			throw new IllegalArgumentException("Cannot update URI: " + uri);
 		}
@@ -240,7 +240,7 @@ public class GHttpProvider extends ContentProvider {
 	public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
 		int rows = 0;
 		final int matchCode = matchUri(uri);
-		if (matchCode == -1) {
+		if (matchCode == UriMatcher.NO_MATCH) {
 			Logger.debug("deleting unknown/invalid URI: " + uri);
 			throw new IllegalArgumentException("Cannot delete URI: " + uri);
 		}
