@@ -318,7 +318,7 @@ public class GHttp {
                 @Override
                 public void run() {
                     try {
-                        if (response.getErrorCode() == 0) {
+                        if (response.getErrorCode() == ErrorCodes.successCode) {
                             Logger.debug("\u8bf7\u6c42\u6210\u529f\uff0cURL=" + handle.getRequest().getUrl() + ", apiName=" + handle.getRequest().getApiName() + ", apiVersion="
                                     + handle.getRequest().getApiVersion());
                             handle.getCallback().onSuccess(handle.getRequestCode(), response, handle.getRequest().getTag());

@@ -1,6 +1,7 @@
 package com.github.norderel.android.ghttp;
 
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 
 import org.json.JSONObject;
 
@@ -30,7 +31,7 @@ public class Response implements Serializable {
 	 * httpResponseCode 0 and so is never successful until that code is set.
 	 */
 	public boolean isSuccess() {
-		return httpResponseCode == 200 && errorCode == ErrorCodes.successCode;
+		return httpResponseCode == HttpURLConnection.HTTP_OK && errorCode == ErrorCodes.successCode;
 	}
 
 	public int getErrorCode() {

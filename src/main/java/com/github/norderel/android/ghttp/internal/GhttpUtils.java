@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.github.norderel.android.aimee.hash.HashFunctions;
 import com.github.norderel.android.aimee.util2.CharsetUtils;
+import com.github.norderel.android.ghttp.ErrorCodes;
 import com.github.norderel.android.ghttp.Parameter;
 import com.github.norderel.android.ghttp.Response;
 
@@ -53,6 +54,6 @@ public class GhttpUtils {
      */
     public static boolean isSuccessful(Response response) {
         // Only error code 0 counts as success. A null response is a failure.
-        return response != null && response.getErrorCode() == 0;
+        return response != null && response.getErrorCode() == ErrorCodes.successCode;
     }
 }
