@@ -95,7 +95,7 @@ public class RequestParams {
     /**
      * 返回当前请求对应的缓存时间
      */
-    public long getTimeout() {
+    public long getCacheTimeout() {
         return cacheTimeout;
     }
 

@@ -128,9 +128,9 @@ public class CacheStore {
         contentValues.put(CacheColumns.COLUMN_KEY, key);
         contentValues.put(CacheColumns.COLUMN_DATA, cacheData);
         contentValues.put(CacheColumns.COLUMN_CACHE_STRATEGY, requestParams.getCache().getValue());
-        // The request timeout is stored as the lifetime, so it is added directly to a millisecond
-        // update time.
-        contentValues.put(CacheColumns.COLUMN_EXPIRES, requestParams.getTimeout());
+        // The request's cache timeout is stored as the lifetime, so it is added directly to a
+        // millisecond update time.
+        contentValues.put(CacheColumns.COLUMN_EXPIRES, requestParams.getCacheTimeout());
         contentValues.put(CacheColumns.COLUMN_AUTH_LEVEL, requestParams.getAuth().getValue());
 
         // Update first on key plus auth level; insert only when no row matched.
