@@ -129,16 +129,16 @@ public class DialogCompleteLotteryFragment extends HappyFragment {
      */
     private ShareActionListener shareListener = new ShareActionListener() {
         @Override
-        public void onComplete(SocialSharePlatform socialSharePlatform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(SocialSharePlatform platform, int action, HashMap<String, Object> data) {
             share();
         }
 
         @Override
-        public void onError(SocialSharePlatform socialSharePlatform, int i, Throwable throwable) {
+        public void onError(SocialSharePlatform platform, int action, Throwable throwable) {
         }
 
         @Override
-        public void onCancel(SocialSharePlatform socialSharePlatform, int i) {
+        public void onCancel(SocialSharePlatform platform, int action) {
         }
     };
 
