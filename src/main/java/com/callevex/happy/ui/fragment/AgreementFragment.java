@@ -36,8 +36,8 @@ public class AgreementFragment extends HappyFragment {
         return new AimeeWebViewClient(getContext()) {
             // Only delegates to the base client; page-finished handling goes here.
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         };
     }

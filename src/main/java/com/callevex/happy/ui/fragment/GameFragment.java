@@ -45,8 +45,8 @@ public class GameFragment extends HappyFragment {
     private AimeeWebViewClient createWebViewClient() {
         return new AimeeWebViewClient(getContext()) {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         };
     }
