@@ -124,7 +124,7 @@ public abstract class HappyRecyclerFragment extends HappyFragment {
 
     @Override
     public void onStart(String tag) {
-        if (TextUtils.equals("_LIST", tag)) {
+        if (TextUtils.equals(AimeeListBusiness.LIST_KEY, tag)) {
             if (getListBusiness().size() > 0) {
                 recyclerView.loadMoreCompleted();
             } else {
@@ -137,7 +137,7 @@ public abstract class HappyRecyclerFragment extends HappyFragment {
 
     @Override
     public void onSuccess(String tag, ItemMeta result) {
-        if (TextUtils.equals(tag, "_LIST")) {
+        if (TextUtils.equals(tag, AimeeListBusiness.LIST_KEY)) {
             if (getListBusiness() != null) {
                 if (result.getStatus() == getListBusiness().getStartPage()) {
                     recyclerView.showContentView();
@@ -155,7 +155,7 @@ public abstract class HappyRecyclerFragment extends HappyFragment {
 
     @Override
     public void onError(String tag, AimeeError error) {
-        if (TextUtils.equals(tag, "_LIST")) {
+        if (TextUtils.equals(tag, AimeeListBusiness.LIST_KEY)) {
             if (getListBusiness().getPageNo() == getListBusiness().getStartPage()) {
                 super.onError(tag, error);
                 recyclerView.showErrorView();
