@@ -1,5 +1,6 @@
 package com.callevex.happy.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,14 +49,14 @@ public class LoginActivity extends HUSinglePaneFullscreenActivity {
       public void onBatch(PermissionBatch batch) {
         // This path names READ_PHONE_STATE only, without the storage permissions.
         PermissionManager.requestPermission(LoginActivity.this,
-                "android.permission.READ_PHONE_STATE");
+                Manifest.permission.READ_PHONE_STATE);
       }
 
       @Override
       public void onRationale(List<PermissionName> deniedList, PermissionOnce once) {
         once.allow();
       }
-    }, "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.READ_EXTERNAL_STORAGE");
+    }, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE);
   }
 }
