@@ -277,10 +277,10 @@ public class OptionDialog extends Dialog {
 			this.position = position;
 			textView.setText(item);
 			if (hasCheckedItem) {
-				AimeeViews.setVisibility(View.VISIBLE, new View[] { radioButton });
+				AimeeViews.setVisibility(View.VISIBLE, radioButton);
 				radioButton.setChecked(checkedItem == position);
 			} else {
-				AimeeViews.setVisibility(View.GONE, new View[] { radioButton });
+				AimeeViews.setVisibility(View.GONE, radioButton);
 			}
 		}
 
