@@ -200,7 +200,7 @@ public abstract class HappyRecyclerFragment extends HappyFragment {
         recyclerView.addItemDecoration(horizontalDivider);
     }
 
-    public void addDividerWithDrawable(int color, int size) {
+    public void addVerticalDividerWithColor(int color, int size) {
         final VerticalDivider verticalDivider = new VerticalDivider.VerticalBuilder(getContext())
                 .color(color)
                 .size(size)
@@ -208,11 +208,11 @@ public abstract class HappyRecyclerFragment extends HappyFragment {
         recyclerView.addItemDecoration(verticalDivider);
     }
 
-    public void addDividerWithCallback(int color, int size, DividerItemDecoration.Callback dc) {
+    public void addDividerWithCallback(int color, int size, DividerItemDecoration.Callback callback) {
         final VerticalDivider verticalDivider = new VerticalDivider.VerticalBuilder(getContext())
                 .color(color)
                 .size(size)
-                .callback(dc)
+                .callback(callback)
                 .build();
         recyclerView.addItemDecoration(verticalDivider);
     }
