@@ -189,8 +189,8 @@ public class ShareFragment extends HappyFragment {
      * A new business is built per call, so each submit makes its own request. The result comes
      * back to this fragment tagged REFERRAL_TYPE.
      */
-    public void submitReferralCode(String userReferralId) {
-        final RemotePageLoader loader = new RemotePageLoader(ApiRequests.reportShare(userReferralId));
+    public void submitReferralCode(String referralCode) {
+        final RemotePageLoader loader = new RemotePageLoader(ApiRequests.reportShare(referralCode));
         BaseBusiness business = new BaseBusiness(loader, REFERRAL_TYPE);
         business.setListener(this);
 
@@ -214,13 +214,13 @@ public class ShareFragment extends HappyFragment {
      * Dispatches by event tag. Tags not listed here fall through to the parent class.
      */
     @Override
-    public void onSuccess(String eventType, ItemMeta baseItem) {
+    public void onSuccess(String eventType, ItemMeta meta) {
         if (TextUtils.equals(REFERRAL_TYPE, eventType)) {
             ToastUtils.showShortToast(getContext(), R.string.operation_success);
 
         } else if (TextUtils.equals(INFO_TYPE, eventType)) {
-            LogUtils.logError2(String.valueOf((Object) baseItem.getPayload()));
-            JSONObject payload = (JSONObject) baseItem.getPayload();
+            LogUtils.logError2(String.valueOf((Object) meta.getPayload()));
+            JSONObject payload = (JSONObject) meta.getPayload();
             if (payload != null) {
                 String dailyCount = null;
                 String totalCount = null;
@@ -239,7 +239,7 @@ public class ShareFragment extends HappyFragment {
             ToastUtils.showShortToast(getContext(), R.string.operation_success);
 
         } else {
-            super.onSuccess(eventType, baseItem);
+            super.onSuccess(eventType, meta);
         }
 
     }
