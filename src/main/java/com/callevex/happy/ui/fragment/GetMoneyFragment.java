@@ -278,8 +278,8 @@ public class GetMoneyFragment extends HappyFragment implements AimeeRadioGroup.C
      * Maps radio ids to amounts; any other id leaves the previous amount.
      */
     @Override
-    public void onChecked(AimeeRadioGroup aimeeRadioGroup, int i) {
-        switch (i) {
+    public void onChecked(AimeeRadioGroup group, int checkedId) {
+        switch (checkedId) {
             case R.id.money_five:
                 selectedAmount = FIVE_OPTION;
                 break;
